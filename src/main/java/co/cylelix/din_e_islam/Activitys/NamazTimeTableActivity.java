@@ -1,5 +1,6 @@
 package co.cylelix.din_e_islam.Activitys;
 
+import co.cylelix.din_e_islam.Api.ClientAPI;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -568,7 +569,7 @@ public class NamazTimeTableActivity extends AppCompatActivity {
         date_year = new Date();
         // The month and year come from the current date, so the response always covers the current
         // month.
-        url = "http://api.aladhan.com/v1/calendarByCity?city=" + city + "&country=" + country_name + "&method=2&month=" + dateFormat_month.format(date_month) + "&year=" + dateFormat_year.format(date_year);
+        url = ClientAPI.NAMAZ_TIME_BASEURL + "calendarByCity?city=" + city + "&country=" + country_name + "&method=2&month=" + dateFormat_month.format(date_month) + "&year=" + dateFormat_year.format(date_year);
         JsonObjectRequest jsonObjReqCurrent = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

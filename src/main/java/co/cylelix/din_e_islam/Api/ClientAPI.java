@@ -8,7 +8,7 @@ public class ClientAPI {
      * Every service path below is relative to this root, so it must keep its trailing slash for
      * Retrofit to resolve them under it.
      */
-    public static String BASEURL = "https://app-backend.example/mobapps/deeneislam/";
+    public static String BASEURL = System.getProperty("deeneislam.baseurl", "https://app-backend.example/mobapps/deeneislam/");
     public static String IMAGEBASE = BASEURL + "images/";
     public static String NAATBASE = IMAGEBASE + "naat/";
 
@@ -31,7 +31,7 @@ public class ClientAPI {
      * This host is not the one getRetrofit uses; a client for it needs its own Retrofit built with
      * this base.
      */
-    static String NAMAZ_TIME_BASEURL = "http://api.aladhan.com/v1/";
+    public static String NAMAZ_TIME_BASEURL = System.getProperty("deeneislam.namaz.baseurl", "http://api.aladhan.com/v1/");
 
 
     public static  Retrofit retrofit = null;

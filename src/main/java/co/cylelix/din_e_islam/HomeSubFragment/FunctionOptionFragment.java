@@ -1,5 +1,6 @@
 package co.cylelix.din_e_islam.HomeSubFragment;
 
+import co.cylelix.din_e_islam.Api.ClientAPI;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -351,7 +352,7 @@ public class FunctionOptionFragment extends Fragment {
 
         // City and country are concatenated into the URL without encoding, so a name with spaces
         // or an "&" changes the query.
-        url = "http://api.aladhan.com/v1/calendarByCity?city=" + cityName + "&country=" + country_name + "&method=2&month=" + dateFormat_month.format(date_month) + "&year=" + dateFormat_year.format(date_year);
+        url = ClientAPI.NAMAZ_TIME_BASEURL + "calendarByCity?city=" + cityName + "&country=" + country_name + "&method=2&month=" + dateFormat_month.format(date_month) + "&year=" + dateFormat_year.format(date_year);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null, new com.android.volley.Response.Listener<JSONObject>() {
 

@@ -1,5 +1,6 @@
 package co.cylelix.din_e_islam.HomeSubFragment;
 
+import co.cylelix.din_e_islam.Api.ClientAPI;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -222,7 +223,7 @@ public class NextNamazLeftTimeFragment extends Fragment {
             date_year = new Date();
             // Month and year come from the current date, so the request always fetches the whole
             // current month; the wanted day is then picked out in onResponse.
-            url = "http://api.aladhan.com/v1/calendarByCity?city=" + Uri.encode(city) + "&country=" + Uri.encode(country_name) + "&method=2&month=" + dateFormat_month.format(date_month) + "&year=" + dateFormat_year.format(date_year);
+            url = ClientAPI.NAMAZ_TIME_BASEURL + "calendarByCity?city=" + Uri.encode(city) + "&country=" + Uri.encode(country_name) + "&method=2&month=" + dateFormat_month.format(date_month) + "&year=" + dateFormat_year.format(date_year);
 
 
             //JsonObjectRequest fetching the month's namaz data from above url

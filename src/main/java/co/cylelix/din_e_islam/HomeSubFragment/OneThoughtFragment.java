@@ -31,7 +31,7 @@ public class OneThoughtFragment extends Fragment {
      * The same URL is used for both display and sharing, so the shared image is whatever the
      * server serves at share time.
      */
-    private static final String ThoughtImageLink="https://images.example/mobapps/deeneislam/images/thoughts/1.png";
+    private static final String ThoughtImageLink=System.getProperty("deeneislam.thought.imageurl", "https://images.example/mobapps/deeneislam/images/thoughts/1.png");
 
     public OneThoughtFragment() {
         // Required empty public constructor

@@ -1,5 +1,6 @@
 package co.cylelix.din_e_islam.RozaTime;
 
+import co.cylelix.din_e_islam.Api.ClientAPI;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class SwipedRozaFragment extends Fragment {
             loading_dialog.show();
             // Method 2 selects the calculation method used by the API; city and country are
             // URI-encoded because they may contain spaces or non-ASCII characters.
-            url = "http://api.aladhan.com/v1/calendarByCity?city=" + Uri.encode(city) +
+            url = ClientAPI.NAMAZ_TIME_BASEURL + "calendarByCity?city=" + Uri.encode(city) +
                     "&country=" + Uri.encode(country_name) +
                     "&method=2&month=" + month_number +
                     "&year=" + year_number;

@@ -1,5 +1,6 @@
 package co.cylelix.din_e_islam.Widgets;
 
+import co.cylelix.din_e_islam.Api.ClientAPI;
 import android.Manifest;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -173,7 +174,7 @@ public class FirstWidgetProvider extends AppWidgetProvider {
 
             // The month and year come from the device clock, so the response holds the whole
             // current month; the matching day is chosen below.
-            url = "http://api.aladhan.com/v1/calendarByCity?city=" + city +
+            url = ClientAPI.NAMAZ_TIME_BASEURL + "calendarByCity?city=" + city +
                     "&country=" + country_name
                     + "&method=2&month=" + dateFormat_month.format(date_month) + "&year=" + dateFormat_year.format(date_year);
 
