@@ -1,0 +1,39 @@
+package co.cylelix.din_e_islam.Api;
+
+import android.app.Application;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
+
+/**
+ * The app's Application: holds the one Volley queue for the prayer-time requests.
+ */
+public class AppController extends Application {
+    private static AppController mInstance;
+    private RequestQueue mRequestQueue;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+    }
+
+    public static synchronized AppController getInstance() {
+        return mInstance;
+    }
+
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        if (mRequestQueue == null) {
+            // Volley.newRequestQueue would do the same but links org.apache.http on old SDKs.
+            mRequestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            mRequestQueue.start();
+        }
+        req.setTag(tag);
+        mRequestQueue.add(req);
+    }
+}
