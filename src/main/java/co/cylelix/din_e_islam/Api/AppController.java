@@ -29,7 +29,7 @@ public class AppController extends Application {
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {
         if (mRequestQueue == null) {
-            // Volley.newRequestQueue would do the same but links org.apache.http on old SDKs.
+            // Volley.newRequestQueue links org.apache.http, which the SDK no longer has.
             mRequestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
             mRequestQueue.start();
         }
