@@ -1,0 +1,115 @@
+package co.cylelix.din_e_islam;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import com.squareup.picasso.PicassoProvider;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import stubserver.StubServer;
+
+/**
+ * The host's part, shared by the tests and the start command: starts stubs/server and points the
+ * app's addresses at it (start), plays the phone's part for the current application (phone), and
+ * lets the main looper and the network settle (settle).
+ */
+public class TestHost {
+    public static final double LATITUDE = 19.0760, LONGITUDE = 72.8777;
+    public static StubServer server;
+
+    /** Starts the server once per class loader; sets the address properties; returns the base URL. */
+    public static synchronized String start() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("deeneislam.baseurl", server.baseUrl());
+        System.setProperty("deeneislam.namaz.baseurl", server.namazBaseUrl());
+        System.setProperty("deeneislam.thought.imageurl", server.baseUrl() + "images/thoughts/1.png");
+        // Retrofit calls back on the main thread only on a phone's VM (NOTES.md 8).
+        System.setProperty("java.vm.name", "Dalvik");
+        return server.baseUrl();
+    }
+
+    /** Permissions, Picasso's provider, a location fix in Mumbai with its address, served audio. */
+    public static void phone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(LATITUDE);
+            fix.setLongitude(LONGITUDE);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).setProviderEnabled(provider, true);
+            shadowOf(lm).setLastKnownLocation(provider, fix);
+        }
+        Address address = new Address(Locale.US);
+        address.setLocality("Mumbai");
+        address.setSubAdminArea("Mumbai");
+        address.setAdminArea("Maharashtra");
+        address.setCountryName("India");
+        address.setCountryCode("IN");
+        address.setLatitude(LATITUDE);
+        address.setLongitude(LONGITUDE);
+        address.setAddressLine(0, "Mumbai, Maharashtra, India");
+        CityGeocoder.answer = Collections.singletonList(address);
+        for (String file : server.files) {
+            if (file.endsWith(".mp3")) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + file),
+                        new ShadowMediaPlayer.MediaInfo(60_000, 0));
+            }
+        }
+    }
+
+    /** Idles the main looper and waits in real time until the server has been quiet (at most ~3 s). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+            if (i >= 30 && server.quietFor(300) && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Every Geocoder the app makes answers with the phone's address (Robolectric's own shadow
+     * answers only on the instance it was given). Registered in robolectric.properties.
+     */
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        public static List<Address> answer = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return answer.subList(0, Math.min(maxResults, answer.size()));
+        }
+    }
+}
