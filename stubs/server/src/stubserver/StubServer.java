@@ -5,7 +5,8 @@
  *   unknown one gets []; lists without "lang" come whole), and the files the app builds from
  *   ClientAPI's constants (images/..., quran/<lang>/<n>.pdf, quran/audio/<n>.mp3): plain
  *   placeholder PNGs, small real PDFs and a short silent MP3, made here; any other file is a 404.
- *   In data strings "{base}" becomes the base URL and "{date:+N}" the date N days from today.
+ *   In data strings "{date:+N}" becomes the date N days from today as
+ *   "dd MMM yyyy" (festivals) and "{day:+N}" as "dd-MMM" (hadis).
  * - aladhan's prayer-times API (ClientAPI.NAMAZ_TIME_BASEURL): /v1/calendarByCity, a month of
  *   timings computed with the adhan library for a city of CITIES, in aladhan's JSON shape.
  * Tests start it on 127.0.0.1 with StubServer.start(0); for a device: main(port).
@@ -173,13 +174,13 @@ public class StubServer {
             JsonElement l = r.getAsJsonObject().get("lang");
             if (lang == null || l == null || l.getAsString().equals(lang)) out.add(r);
         }
-        Matcher m = Pattern.compile("\\{date:([+-]\\d+)\\}").matcher(out.toString().replace("{base}", baseUrl()));
+        Matcher m = Pattern.compile("\\{(date|day):([+-]\\d+)\\}").matcher(out.toString());
         StringBuilder sb = new StringBuilder();
-        SimpleDateFormat readable = new SimpleDateFormat("dd MMM yyyy", Locale.US);
         while (m.find()) {
             Calendar c = Calendar.getInstance();
-            c.add(Calendar.DAY_OF_YEAR, Integer.parseInt(m.group(1)));
-            m.appendReplacement(sb, readable.format(c.getTime()));
+            c.add(Calendar.DAY_OF_YEAR, Integer.parseInt(m.group(2)));
+            String form = m.group(1).equals("date") ? "dd MMM yyyy" : "dd-MMM";
+            m.appendReplacement(sb, new SimpleDateFormat(form, Locale.US).format(c.getTime()));
         }
         return m.appendTail(sb).toString();
     }
