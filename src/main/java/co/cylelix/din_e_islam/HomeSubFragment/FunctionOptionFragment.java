@@ -412,7 +412,7 @@ public class FunctionOptionFragment extends Fragment {
      */
     private void setMonthAndYear() {
 
-        String hijritime = sharedPrefMain.getHigriDateSetting();
+        int hijritime = sharedPrefMain.getHigriDateSetting();
         String wordDate =  DateHigri.writeIslamicDate(hijritime);
 
         String date[] = wordDate.split("&");

@@ -444,8 +444,8 @@ public class NextNamazLeftTimeFragment extends Fragment {
             if (fromTimeStamp < current_ts) {
                 // Because the five times are checked in order, isNextNamaz ends as one past the
                 // last prayer already passed; e.g. after Asr but before Maghrib it is 3, which
-                // selects Maghrib. If none has passed it stays 6, and if Isha has passed it
-                // becomes 5; both fall through to Fajr.
+                // selects Maghrib. If none has passed it stays 6 (today's Fajr); if Isha has
+                // passed it becomes 5, which counts down to tomorrow's Fajr.
                 isNextNamaz = i + 1;
             }
         }
@@ -467,6 +467,8 @@ public class NextNamazLeftTimeFragment extends Fragment {
             nextNamaz = getString(R.string.is_n);
             fTime = ishatime;
             setTimerForNextNamaz(fTime, getString(R.string.is_n));
+        } else if (isNextNamaz == 5) {
+            searchNamazData(cityName, true);
         } else {
             nextNamaz = getString(R.string.fz_n);
             fTime = fajrtime;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.cylelix.din_e_islam.Activitys.DuaActivity;
+import co.cylelix.din_e_islam.RecommendedDetailActivity.DuaDetailActivity;
 import co.cylelix.din_e_islam.Adapters.RememberAdapter;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
@@ -87,7 +87,7 @@ public class RememberInPrayerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 btn_add_RIdua.setEnabled(false);
-                Intent intent = new Intent(getActivity(), DuaActivity.class);
+                Intent intent = new Intent(getActivity(), DuaDetailActivity.class);
                 startActivity(intent);
 
                 // sharedPrefMain is assigned further down in this method, but a click can only

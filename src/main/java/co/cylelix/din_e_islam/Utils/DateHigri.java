@@ -118,7 +118,7 @@ public class DateHigri {
         double[] monthlydata = kuwaiticalendar(higri_date_setting);
         result=new StringBuilder();
 
-        result.append("" + (int) monthlydata[5]);
+        result.append("" + ((int) monthlydata[5] + 1));
         result.append("&");
 
         // Index 6 is the 0-based Islamic month, so it maps directly into the 12-name array.
