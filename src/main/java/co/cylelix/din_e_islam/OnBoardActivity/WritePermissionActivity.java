@@ -18,13 +18,14 @@ import androidx.core.app.ActivityCompat;
 import co.cylelix.din_e_islam.LanguageSelect.SelectLanguage;
 import co.cylelix.din_e_islam.PremiumPlan.PremiumPlanActivity;
 import co.cylelix.din_e_islam.R;
+import co.cylelix.din_e_islam.settings.SharedPrefMain;
 
 public class WritePermissionActivity extends AppCompatActivity {
     public static final String FROM_TOUR = "from_tour";
     Button btn_next_write;
     boolean fromTour = true;
     RelativeLayout layoutSetwritePermission;
-    private PrefManager prefManager;
+    private SharedPrefMain prefManager;
 
     @Override
     protected void onResume() {
@@ -42,7 +43,7 @@ public class WritePermissionActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        prefManager = new PrefManager(this);
+        prefManager = SharedPrefMain.getInstance(this);
         setContentView(R.layout.activity_write_permission);
         fromTour = getIntent().getBooleanExtra(FROM_TOUR, true);
         btn_next_write = (Button) findViewById(R.id.btn_next_write);
