@@ -48,6 +48,7 @@ public  static String NOTIFICATION_ID="HadisNotification";
     public void onReceive(Context context,  final Intent intent) {
         Log.i("hais","on Recuver");
   contextcustom=context;
+        DailyHadisNotification();
         serverCallInterface = ClientAPI.getRetrofit().create(ServerCallInterface.class);
         sharedPrefMain = SharedPrefMain.getInstance(context);
         serverCallInterface.getAllHadisByLanguageCode(sharedPrefMain.getMyLanguage()).enqueue(new Callback<List<HadisModel>>() {
