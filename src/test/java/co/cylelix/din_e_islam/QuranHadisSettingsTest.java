@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSeekBar;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Quran tab (job 23), Settings with its language screen (jobs 24, 3), Hadis tab (job 25). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,10 +97,10 @@ public class QuranHadisSettingsTest {
         NetworkInfo.State s = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
         NetworkInfo.DetailedState d = on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
         NetworkInfo mobile = ShadowNetworkInfo.newInstance(d, ConnectivityManager.TYPE_MOBILE, 0, on, s);
+        shadowOf(cm).setActiveNetworkInfo(on ? mobile : null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
-        shadowOf(cm).setActiveNetworkInfo(on ? mobile : null);
     }
 
     /** Titles of the served hadis records in a language. */
@@ -163,7 +164,7 @@ public class QuranHadisSettingsTest {
         Field f = PDFViewerActivity.class.getDeclaredField("mediaPlayer");
         f.setAccessible(true);
         MediaPlayer player = (MediaPlayer) f.get(pdf);
-        assertTrue(shadowOf(player).getDataSource().toString().endsWith("quran/audio/2.mp3"));
+        assertEquals(DataSource.toDataSource(TestHost.server.baseUrl() + "quran/audio/2.mp3"), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertEquals(60_000, seek.getMax());
         TestHost.settle();
@@ -171,6 +172,7 @@ public class QuranHadisSettingsTest {
         assertTrue(seek.getProgress() > 0);
         seek.setProgress(40_000);
         ((ShadowSeekBar) org.robolectric.shadow.api.Shadow.extract(seek)).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(player.getCurrentPosition() >= 40_000);
         pdf.findViewById(R.id.img_para_audio_pause).performClick();
         assertFalse(player.isPlaying());
@@ -211,8 +213,8 @@ public class QuranHadisSettingsTest {
         language.findViewById(R.id.guSelect).performClick();
         language.findViewById(R.id.btSubmit).performClick();
         assertEquals("gu", prefs.getMyLanguage());
-        next(language);
         assertEquals(MainActivity.class.getName(), next(language).getComponent().getClassName());
+        assertEquals(SettingLanguageActivity.class.getName(), next(language).getComponent().getClassName());
         AppCompatActivity hadis = tab(new HadishFragment());
         assertEquals(served("gu").subList(0, shownHadis(hadis).size()), shownHadis(hadis));
         assertFalse(shownHadis(hadis).isEmpty());
