@@ -641,6 +641,7 @@ public class NamazTimeTableActivity extends AppCompatActivity {
                             ishaTv.setText(mIsha);
                             cIsha = mIsha;
                         }
+                        focusNextNamaz();
 
                         // The fetched times are always stored, even when custom times are shown.
                         // Switching a custom time off falls back to these values.

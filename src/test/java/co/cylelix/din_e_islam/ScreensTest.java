@@ -1,0 +1,331 @@
+package co.cylelix.din_e_islam;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import co.cylelix.din_e_islam.Activitys.*;
+import co.cylelix.din_e_islam.Api.ClientAPI;
+import co.cylelix.din_e_islam.Api.ServerCallInterface;
+import co.cylelix.din_e_islam.HomeSubFragment.SugesttedSurahFragment;
+import co.cylelix.din_e_islam.HomeSubFragment.TarikaFragment;
+import co.cylelix.din_e_islam.Kalemah.KalemahActivity;
+import co.cylelix.din_e_islam.Models.*;
+import co.cylelix.din_e_islam.RecommendedDetailActivity.*;
+import co.cylelix.din_e_islam.RozaTime.RozaTimeTableActivity;
+import co.cylelix.din_e_islam.settings.DBHelper;
+import co.cylelix.din_e_islam.settings.SharedPrefMain;
+
+import java.io.Serializable;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Screens opened from Home (issue 7): jobs 8, 9, 10, 11, 14, 15, 16, 17 and 19. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    ServerCallInterface api;
+    String today = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.start();
+        TestHost.phone();
+        // the tasbih click sound (res/raw) plays as any short sound does on a phone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        SharedPrefMain.getInstance(RuntimeEnvironment.getApplication()).setMyLanguage("en");
+        api = ClientAPI.getRetrofit().create(ServerCallInterface.class);
+    }
+
+    <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        TestHost.settle();
+        return a;
+    }
+
+    <T extends Activity> T start(Intent intent) throws Exception {
+        return (T) start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView rcv, int position) {
+        rcv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rcv.layout(0, 0, 480, 4000);
+        return rcv.findViewHolderForAdapterPosition(position);
+    }
+
+    void addTasbih(TasbihActivity a, String name) {
+        a.findViewById(R.id.btn_add_tasbh).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_add_tasbih_name)).setText(name);
+        d.findViewById(R.id.btn_add_new_tasbih).performClick();
+    }
+
+    @Test
+    public void tasbihCountsSavesPicksAndSwipesAway() throws Exception {
+        TasbihActivity a = start(TasbihActivity.class, null);
+        DBHelper db = DBHelper.getInstance(a);
+        addTasbih(a, "");  // an empty name saves nothing
+        assertEquals(0, db.getAllTasbih().size());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empt_layout).getVisibility());
+
+        addTasbih(a, "Subhanallah");
+        for (int i = 0; i < 3; i++) a.findViewById(R.id.btn_CounntAdd).performClick();
+        addTasbih(a, "Alhamdulillah");
+        a.findViewById(R.id.btn_CounntAdd).performClick();
+        assertEquals("1", text(a, R.id.tv_tasbih_count));
+        List<TasbihModel> saved = db.getAllTasbih();
+        assertEquals("Subhanallah", saved.get(0).getTasbih_name());
+        assertEquals(3, saved.get(0).getTasbih_count());
+        assertEquals(1, saved.get(1).getTasbih_count());
+
+        RecyclerView rcv = a.findViewById(R.id.rcv_tasbih_list);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tasbih_list_layout).getVisibility());
+        row(rcv, 0).itemView.performClick();  // pick Subhanallah: counting goes on from 3
+        assertEquals("Subhanallah", text(a, R.id.tv_current_tasbih_name));
+        a.findViewById(R.id.btn_CounntAdd).performClick();
+        assertEquals("4", text(a, R.id.tv_tasbih_count));
+        assertEquals(4, db.getAllTasbih().get(0).getTasbih_count());
+        assertEquals("4", text(row(rcv, 0).itemView, R.id.tv_tasbih_item_count));
+
+        a.findViewById(R.id.btn_reset).performClick();
+        assertEquals("0", text(a, R.id.tv_tasbih_count));
+        a.findViewById(R.id.img_tasbih_sound).performClick();
+        assertFalse(SharedPrefMain.getInstance(a).getTasbihSound());
+
+        swipe(rcv, 1);  // Alhamdulillah, not cancelled: the dialog closes itself and removes it
+        assertEquals(1, db.getAllTasbih().size());
+        assertEquals("Subhanallah", db.getAllTasbih().get(0).getTasbih_name());
+        assertEquals(1, rcv.getAdapter().getItemCount());
+    }
+
+    static void swipe(RecyclerView rcv, int position) throws Exception {
+        View v = row(rcv, position).itemView;
+        float y = v.getTop() + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rcv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int x = 30; x <= 470; x += 40)
+            rcv.dispatchTouchEvent(MotionEvent.obtain(t, t + x / 4, MotionEvent.ACTION_MOVE, x, y, 0));
+        rcv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 470, y, 0));
+        TestHost.settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+    }
+
+    void zakat(ZakatCalCActivity a, String... values) {
+        int[] ids = {R.id.gvalInput, R.id.gquanInput, R.id.svalInput, R.id.squanInput, R.id.amtInput};
+        for (int i = 0; i < ids.length; i++) ((EditText) a.findViewById(ids[i])).setText(values[i]);
+    }
+
+    @Test
+    public void zakatFromGoldSilverAndCashAgainstNisab() throws Exception {
+        ZakatCalCActivity a = start(ZakatCalCActivity.class, null);
+        zakat(a, "60000", "50", "800", "500", "");  // cash left empty: no calculation
+        assertFalse(a.findViewById(R.id.submitButton).isEnabled());
+        zakat(a, "60000", "50", "800", "500", "100000");  // 300000 + 40000 + 100000
+        a.findViewById(R.id.submitButton).performClick();
+        assertEquals("₹440000.0", text(a, R.id.totalMoney));
+        assertEquals("₹11000.0", text(a, R.id.amtpd));
+        zakat(a, "60000", "50", "800", "500", "5000");  // 345000: under the nisab of 345958.14
+        a.findViewById(R.id.submitButton).performClick();
+        assertEquals(a.getString(R.string.no_zakal_elegible), text(a, R.id.amtpd));
+    }
+
+    JSONObject todayFromServer() throws Exception {
+        String month = new SimpleDateFormat("MM", Locale.US).format(new Date());
+        String year = new SimpleDateFormat("yyyy", Locale.US).format(new Date());
+        String json = new Scanner(new URL(ClientAPI.NAMAZ_TIME_BASEURL + "calendarByCity?city=Mumbai&country=India&method=2&month="
+                + month + "&year=" + year).openStream(), "UTF-8").useDelimiter("\\A").next();
+        JSONArray data = new JSONObject(json).getJSONArray("data");
+        for (int i = 0; i < data.length(); i++)
+            if (data.getJSONObject(i).getJSONObject("date").getString("readable").equals(today))
+                return data.getJSONObject(i).getJSONObject("timings");
+        throw new AssertionError("no day " + today);
+    }
+
+    static String hhmm(JSONObject timings, String name) throws Exception {
+        String s = timings.getString(name);
+        return s.substring(0, s.indexOf(' '));
+    }
+
+    @Test
+    public void namazTimetableForTheLocatedCity() throws Exception {
+        NamazTimeTableActivity a = start(NamazTimeTableActivity.class, null);
+        JSONObject t = todayFromServer();
+        assertEquals("India, Mumbai", text(a, R.id.locationTv));
+        assertEquals(today, text(a, R.id.dateTv));
+        assertEquals(hhmm(t, "Fajr"), text(a, R.id.fajrTv));
+        assertEquals(hhmm(t, "Dhuhr"), text(a, R.id.dhuhrTv));
+        assertEquals(hhmm(t, "Isha"), text(a, R.id.ishaTv));
+        assertEquals(hhmm(t, "Sunset"), SharedPrefMain.getInstance(a).getSUNSET());
+        assertNotNull(a.findViewById(R.id.motionLayout));  // sun position drawn from the times
+        int marked = 0;  // the next prayer is marked
+        for (int id : new int[]{R.id.layout_fajr, R.id.layout_dhur, R.id.layout_asr, R.id.layout_maghrib, R.id.layout_isha})
+            if (((ColorDrawable) a.findViewById(id).getBackground()).getColor() == a.getColor(R.color.gnt_blue)) marked++;
+        assertEquals(1, marked);
+
+        // no fix on the phone: the GPS-off dialog asks to turn location on
+        android.location.LocationManager lm = (android.location.LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        for (String p : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(p, null);
+        start(NamazTimeTableActivity.class, null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_gps));
+    }
+
+    @Test
+    public void rozaTimetableMarksToday() throws Exception {
+        SharedPrefMain prefs = SharedPrefMain.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setCITY("Mumbai");  // as the header card or the namaz timetable stored it
+        prefs.setCOUNTRY("India");
+        RozaTimeTableActivity a = start(RozaTimeTableActivity.class, null);
+        JSONObject t = todayFromServer();
+        ViewPager pager = a.findViewById(R.id.roza_viewpager);
+        RecyclerView rcv = pager.getChildAt(0).findViewById(R.id.rcv_roza_calender);
+        int day = Integer.parseInt(today.substring(0, 2)) - 1;
+        View row = row(rcv, day).itemView;
+        assertEquals(today, text(row, R.id.tv_date));
+        assertEquals(hhmm(t, "Imsak"), text(row, R.id.tv_sehri));
+        assertEquals(hhmm(t, "Maghrib"), text(row, R.id.tv_iftari));
+        assertEquals(a.getColor(R.color.dot_dark_screen3), ((ColorDrawable) row.getBackground()).getColor());
+        View other = row(rcv, day == 0 ? 1 : 0).itemView;
+        assertEquals(a.getColor(R.color.white), ((ColorDrawable) other.getBackground()).getColor());
+        a.findViewById(R.id.right_arrow).performClick();  // next month; a third page is added
+        TestHost.settle();
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    void fullView(Activity grid, int gridId, String extra) throws Exception {
+        RecyclerView rcv = grid.findViewById(gridId);
+        assertTrue(rcv.getAdapter().getItemCount() >= 2);
+        row(rcv, 1).itemView.performClick();
+        Intent intent = next(grid);
+        assertNotNull(intent.getStringExtra(extra));
+        Activity full = start(intent);
+        full.findViewById(R.id.save_btn).performClick();  // set as wallpaper
+        assertNotNull(shadowOf(WallpaperManager.getInstance(full)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        full.findViewById(R.id.download_btn).performClick();
+        TestHost.settle();
+        assertEquals(1, shadowOf(full.getContentResolver()).getInsertStatements().size());
+        full.findViewById(R.id.share_btn).performClick();
+        TestHost.settle();
+        Intent chooser = next(full);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void wallpaperGridAndFullView() throws Exception {
+        fullView(start(WallpaperActivity.class, null), R.id.recyclerview_wallpaper, "wallpaper");
+    }
+
+    @Test
+    public void greetingsGridAndFullView() throws Exception {
+        fullView(start(GreetingsActivity.class, null), R.id.recyclerview_greetings, "greetings");
+    }
+
+    @Test
+    public void tarikaListOpensDetailWithShare() throws Exception {
+        List<Tarika> all = api.fetchTarika("en").execute().body();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TarikaListActivity.class)
+                .putExtra(TarikaFragment.TARIKALIST, (Serializable) all);
+        TarikaListActivity list = start(TarikaListActivity.class, intent);
+        RecyclerView rcv = list.findViewById(R.id.rcv_all_tarika);
+        assertEquals(all.size(), rcv.getAdapter().getItemCount());
+        row(rcv, 1).itemView.performClick();
+        Activity detail = start(next(list));
+        assertEquals(all.get(1).getTarikaTitle(), text(detail, R.id.tvTarikaTitle));
+        assertEquals(all.get(1).getTarikaContent(), text(detail, R.id.tvTarikaDetail));
+        detail.findViewById(R.id.imgShareTarika).performClick();
+        assertTrue(((Intent) next(detail).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(all.get(1).getTarikaContent()));
+    }
+
+    @Test
+    public void recommendedListsInTheSavedLanguage() throws Exception {
+        List<RecommendedDetailModel> amals = api.getAmals("en").execute().body();
+        AmalDetailActivity amal = start(AmalDetailActivity.class, null);
+        RecyclerView rcv = amal.findViewById(R.id.rcv_amal_detail);
+        assertEquals(amals.get(1).getHeader(), text(row(rcv, 1).itemView, R.id.hadishAuthor));
+        for (Class<? extends Activity> c : new Class[]{DuaDetailActivity.class, IlajActivity.class, MaslaActivity.class, NameOfAllahActivity.class}) {
+            Activity a = start(c, null);
+            assertTrue(c.getSimpleName(), firstList(a.getWindow().getDecorView()).getAdapter().getItemCount() >= 2);
+        }
+        ChandratAmalActivity chand = start(ChandratAmalActivity.class, null);
+        List<ChandRatAmalModel> chandList = api.getChandRatKeAmal("en").execute().body();
+        row(chand.findViewById(R.id.rcv_chandrat_amal), 1).itemView.performClick();
+        assertEquals(chandList.get(1).getContent(), text(start(next(chand)), R.id.tv_c_amal_d));
+        KalemahActivity kalemah = start(KalemahActivity.class, null);
+        assertTrue(((ViewPager) kalemah.findViewById(R.id.viewpager_kalemah)).getAdapter().getCount() >= 2);
+
+        // offline with nothing cached: the amal screen says there is no internet
+        ConnectivityManager cm = (ConnectivityManager) amal.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().getCacheDir().delete();
+        AmalDetailActivity offline = start(AmalDetailActivity.class, null);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.no_internet).getVisibility());
+    }
+
+    static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = firstList(((ViewGroup) v).getChildAt(i));
+                if (r != null && r.getAdapter() != null) return r;
+            }
+        return null;
+    }
+
+    @Test
+    public void allSurahsOpenASurahToShare() throws Exception {
+        List<SurahModel> surahs = api.getSurah("en").execute().body();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllSurahActivity.class)
+                .putExtra(SugesttedSurahFragment.SURAHlIST, (Serializable) surahs);
+        AllSurahActivity all = start(AllSurahActivity.class, intent);
+        RecyclerView rcv = all.findViewById(R.id.rcv_all_surah);
+        assertEquals(surahs.size(), rcv.getAdapter().getItemCount());
+        int i = 0;
+        while (surahs.get(i).getSurah() == null || !"".equals(String.valueOf(surahs.get(i).getPdfFileUrl()).replace("null", ""))) i++;
+        row(rcv, i).itemView.performClick();
+        Activity surah = start(next(all));
+        assertEquals(surahs.get(i).getSurah(), text(surah, R.id.tv_surah));
+        surah.findViewById(R.id.img_share_surah).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, next(surah).getAction());
+    }
+}
