@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -15,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +39,6 @@ import co.cylelix.din_e_islam.settings.SharedPrefMain;
 import java.io.Serializable;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -49,13 +52,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Screens opened from Home (issue 7): jobs 8, 9, 10, 11, 14, 15, 16, 17 and 19. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreensTest.PhoneWallpaper.class)
 public class ScreensTest {
+    /**
+     * The phone's wallpaper service. Robolectric 4.18.1's own WallpaperManager shadow names
+     * android.app.wallpaper.WallpaperDescription (SDK 36), which android-all 35 lacks, so the class
+     * fails to load; this one keeps the bitmap the app sets.
+     */
+    @Implements(WallpaperManager.class)
+    public static class PhoneWallpaper {
+        static Bitmap wallpaper;
+
+        @Implementation
+        protected int setBitmap(Bitmap bitmap, Rect visibleCropHint, boolean allowBackup, int which) {
+            wallpaper = bitmap;
+            return 1;
+        }
+    }
+
     ServerCallInterface api;
     String today = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
 
@@ -85,6 +107,10 @@ public class ScreensTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     static RecyclerView.ViewHolder row(RecyclerView rcv, int position) {
@@ -200,7 +226,8 @@ public class ScreensTest {
         assertNotNull(a.findViewById(R.id.motionLayout));  // sun position drawn from the times
         int marked = 0;  // the next prayer is marked
         for (int id : new int[]{R.id.layout_fajr, R.id.layout_dhur, R.id.layout_asr, R.id.layout_maghrib, R.id.layout_isha})
-            if (((ColorDrawable) a.findViewById(id).getBackground()).getColor() == a.getColor(R.color.gnt_blue)) marked++;
+            if (a.findViewById(id).getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) a.findViewById(id).getBackground()).getColor() == a.getColor(R.color.gnt_blue)) marked++;
         assertEquals(1, marked);
 
         // no fix on the phone: the GPS-off dialog asks to turn location on
@@ -239,8 +266,9 @@ public class ScreensTest {
         Intent intent = next(grid);
         assertNotNull(intent.getStringExtra(extra));
         Activity full = start(intent);
+        PhoneWallpaper.wallpaper = null;
         full.findViewById(R.id.save_btn).performClick();  // set as wallpaper
-        assertNotNull(shadowOf(WallpaperManager.getInstance(full)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertSame(((BitmapDrawable) ((ImageView) full.findViewById(R.id.fullimage)).getDrawable()).getBitmap(), PhoneWallpaper.wallpaper);
         full.findViewById(R.id.download_btn).performClick();
         TestHost.settle();
         assertEquals(1, shadowOf(full.getContentResolver()).getInsertStatements().size());
@@ -279,6 +307,13 @@ public class ScreensTest {
 
     @Test
     public void recommendedListsInTheSavedLanguage() throws Exception {
+        // offline with nothing cached yet: the amal screen says there is no internet
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(View.VISIBLE, start(AmalDetailActivity.class, null).findViewById(R.id.no_internet).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
         List<RecommendedDetailModel> amals = api.getAmals("en").execute().body();
         AmalDetailActivity amal = start(AmalDetailActivity.class, null);
         RecyclerView rcv = amal.findViewById(R.id.rcv_amal_detail);
@@ -294,12 +329,6 @@ public class ScreensTest {
         KalemahActivity kalemah = start(KalemahActivity.class, null);
         assertTrue(((ViewPager) kalemah.findViewById(R.id.viewpager_kalemah)).getAdapter().getCount() >= 2);
 
-        // offline with nothing cached: the amal screen says there is no internet
-        ConnectivityManager cm = (ConnectivityManager) amal.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        RuntimeEnvironment.getApplication().getCacheDir().delete();
-        AmalDetailActivity offline = start(AmalDetailActivity.class, null);
-        assertEquals(View.VISIBLE, offline.findViewById(R.id.no_internet).getVisibility());
     }
 
     static RecyclerView firstList(View v) {
