@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import co.cylelix.din_e_islam.TestHost;
 
 /** CachingAPi answers a list it fetched once online from its disk cache when the phone is offline. */
 @RunWith(RobolectricTestRunner.class)
 public class CachingApiTest {
     @Test
     public void answersFromCacheWhenOffline() throws Exception {
+        TestHost.start(); // the app's addresses point at stubs/server before ClientAPI loads
         byte[] body = "[{\"title\":\"One\",\"content\":\"First\",\"date\":\"01-Jan\"},{\"title\":\"Two\",\"content\":\"Second\",\"date\":\"02-Jan\"}]"
                 .getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
