@@ -24,10 +24,13 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 public class PDFView extends View {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
     private static final Pattern COUNT = Pattern.compile("/Count\\s+(\\d+)");
+    private static final Pattern STREAM = Pattern.compile("(?<!end)stream\\r?\\n");
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnPageChangeListener pageListener;
@@ -79,15 +82,34 @@ public class PDFView extends View {
         canvas.drawText((getCurrentPage() + 1) + " / " + pageCount, getWidth() / 2f, getHeight() / 2f, paint);
     }
 
-    /** Pages counted from the PDF's page objects, else from the largest /Count of its page tree; 0 if none. */
+    /**
+     * Pages counted from the PDF's page objects, else from the largest /Count of its page tree; 0 if none.
+     * Both are also looked for in the file's compressed streams (object streams of PDF 1.5 and later).
+     */
     static int countPages(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        String pdf = new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+        byte[] raw = out.toByteArray();
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        StringBuilder pdf = new StringBuilder(text);
+        Matcher m = STREAM.matcher(PAGE.matcher(text).find() ? "" : text);
+        while (m.find()) {
+            Inflater inflater = new Inflater();
+            inflater.setInput(raw, m.end(), raw.length - m.end());
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            try {
+                for (int n; !inflater.finished() && (n = inflater.inflate(buf)) > 0; ) data.write(buf, 0, n);
+                pdf.append(new String(data.toByteArray(), StandardCharsets.ISO_8859_1));
+            } catch (DataFormatException notFlate) {
+                // not a compressed stream
+            } finally {
+                inflater.end();
+            }
+        }
         int pages = 0;
-        for (Matcher m = PAGE.matcher(pdf); m.find(); ) pages++;
-        for (Matcher m = COUNT.matcher(pdf); pages == 0 && m.find(); ) pages = Math.max(pages, Integer.parseInt(m.group(1)));
+        for (m = PAGE.matcher(pdf); m.find(); ) pages++;
+        for (m = COUNT.matcher(pdf); pages == 0 && m.find(); ) pages = Math.max(pages, Integer.parseInt(m.group(1)));
         return pages;
     }
 
@@ -117,6 +139,8 @@ public class PDFView extends View {
         /** Reads the file now and reports on the main thread, as a load finishes after this call returns. */
         public void load() {
             pageCount = 0;
+            currentPage = 0;
+            invalidate();
             pageListener = changeListener;
             swipeHorizontal = horizontal;
             int count;
