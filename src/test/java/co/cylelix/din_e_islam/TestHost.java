@@ -83,12 +83,12 @@ public class TestHost {
         }
     }
 
-    /** Idles the main looper and waits in real time until the server has been quiet (at most ~3 s). */
+    /** Idles the main looper and waits in real time (at least ~1 s, for a cold client to reach the server) until the server has been quiet (at most ~3 s). */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
-            if (i >= 30 && server.quietFor(300) && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (i >= 100 && server.quietFor(300) && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
         }
