@@ -257,4 +257,29 @@ public class HomeTabTest {
         assertTrue(a.findViewById(R.id.today_dua_empty_layout).isShown());
         assertTrue(!a.findViewById(R.id.rcv_today_quote).isShown());
     }
+    // job 13: the thought image from the server
+    @Test
+    public void thoughtImageShows() throws Exception {
+        Activity a = show(new OneThoughtFragment());
+        assertTrue(((ImageView) a.findViewById(R.id.imgThought)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    // job 21: the festivals of today or later, in the chosen language
+    @Test
+    public void upcomingFestivalsOnly() throws Exception {
+        SharedPrefMain.getInstance(RuntimeEnvironment.getApplication()).setMyLanguage("ar");
+        Activity a = show(new UpComingFestivalFragment());
+        List<String> want = new ArrayList<>();
+        for (JsonObject f : data("fetchFestivals", "ar")) {
+            int days = Integer.parseInt(f.get("festival_date").getAsString().replaceAll("[^-0-9]", ""));
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DATE, days);
+            if (days >= 0) {
+                want.add(f.get("festival_name").getAsString());
+                want.add(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(c.getTime()));
+            }
+        }
+        assertEquals(4, want.size());
+        assertEquals(want, texts(a.findViewById(R.id.rcv_upcoming_festival)));
+    }
 }
