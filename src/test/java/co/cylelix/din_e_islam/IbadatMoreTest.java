@@ -50,6 +50,7 @@ public class IbadatMoreTest {
         pref.setFirstTimeLaunch(false);
         pref.setALARM_NOTIFICATION_SETTED(true);
         pref.setMyLanguage("en");
+        pref.setSUB_PLAN_VALIDITY(0);
     }
 
     /** MainActivity with the given tab picked as the user taps it. */
