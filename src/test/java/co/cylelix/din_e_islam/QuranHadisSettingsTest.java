@@ -2,8 +2,6 @@ package co.cylelix.din_e_islam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,26 +12,27 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.cylelix.din_e_islam.Activitys.PDFViewerActivity;
 import co.cylelix.din_e_islam.Activitys.QuranParaListActivity;
-import co.cylelix.din_e_islam.Fragments.HadishFragment;
-import co.cylelix.din_e_islam.Fragments.QuranFragment;
 import co.cylelix.din_e_islam.settings.SettingLanguageActivity;
 import co.cylelix.din_e_islam.settings.SettingsActivity;
 import co.cylelix.din_e_islam.settings.SharedPrefMain;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -49,8 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSeekBar;
 import org.robolectric.shadows.ShadowToast;
@@ -92,15 +91,13 @@ public class QuranHadisSettingsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, sideways ? 50 : 250, sideways ? 300 : 50, 0));
     }
 
-    static void network(boolean on) {
+    /** Wifi and mobile data both off. */
+    static void networkOff() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State s = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
-        NetworkInfo.DetailedState d = on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(d, ConnectivityManager.TYPE_MOBILE, 0, on, s);
-        shadowOf(cm).setActiveNetworkInfo(on ? mobile : null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
     }
 
     /** Titles of the served hadis records in a language. */
@@ -112,12 +109,14 @@ public class QuranHadisSettingsTest {
         return titles;
     }
 
-    /** The tab as MainActivity shows it: the fragment in an activity's content. */
-    static AppCompatActivity tab(Fragment fragment) throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** MainActivity after the tour, opened on a tab: Hadis as its shortcut opens it, Quran from the bottom bar. */
+    AppCompatActivity tab(int item) throws Exception {
+        prefs.setFirstTimeLaunch(false);
+        Intent intent = new Intent().putExtra("fromShortcut", item == R.id.nav_hadis);
+        MainActivity main = open(MainActivity.class, intent);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
         TestHost.settle();
-        return host;
+        return main;
     }
 
     static List<String> shownHadis(Activity host) {
@@ -133,7 +132,7 @@ public class QuranHadisSettingsTest {
     @Test
     public void quranParaPinnedPdfCachedPageKeptAudio() throws Exception {
         prefs.setMyLanguage("hi");
-        AppCompatActivity home = tab(new QuranFragment());
+        AppCompatActivity home = tab(R.id.nav_quran);
         home.findViewById(R.id.img_quran_icon).performClick();
         Intent toList = next(home);
         assertEquals(QuranParaListActivity.class.getName(), toList.getComponent().getClassName());
@@ -171,8 +170,8 @@ public class QuranHadisSettingsTest {
         Thread.sleep(700);
         assertTrue(seek.getProgress() > 0);
         seek.setProgress(40_000);
-        ((ShadowSeekBar) org.robolectric.shadow.api.Shadow.extract(seek)).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ShadowSeekBar) Shadow.extract(seek)).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getCurrentPosition() >= 40_000);
         pdf.findViewById(R.id.img_para_audio_pause).performClick();
         assertFalse(player.isPlaying());
@@ -184,7 +183,7 @@ public class QuranHadisSettingsTest {
         rcv = list.findViewById(R.id.rcv_quran_para_list);
         assertEquals(View.VISIBLE, rcv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_pin_parah).getVisibility());
         assertEquals(View.INVISIBLE, rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_pin_parah).getVisibility());
-        network(false);
+        networkOff();
         assertTrue(cached.setLastModified(1000));
         rcv.findViewHolderForAdapterPosition(1).itemView.performClick();
         pdf = open(PDFViewerActivity.class, next(list));
@@ -202,20 +201,20 @@ public class QuranHadisSettingsTest {
     @Test
     public void settingsLanguageIsSavedAndFetchedOrientationChangesScroll() throws Exception {
         SettingsActivity settings = open(SettingsActivity.class, null);
-        assertTrue(((android.view.ViewGroup) settings.findViewById(R.id.setting_bannerad1)).getChildAt(0) instanceof AdView);
+        assertTrue(((ViewGroup) settings.findViewById(R.id.setting_bannerad1)).getChildAt(0) instanceof AdView);
         settings.findViewById(R.id.to_language_activity).performClick();
         Intent toLanguage = next(settings);
         assertEquals(SettingLanguageActivity.class.getName(), toLanguage.getComponent().getClassName());
         assertTrue(settings.isFinishing());
 
         SettingLanguageActivity language = open(SettingLanguageActivity.class, toLanguage);
-        assertTrue(((android.widget.RadioButton) language.findViewById(R.id.enSelect)).isChecked());
+        assertTrue(((RadioButton) language.findViewById(R.id.enSelect)).isChecked());
         language.findViewById(R.id.guSelect).performClick();
         language.findViewById(R.id.btSubmit).performClick();
         assertEquals("gu", prefs.getMyLanguage());
         assertEquals(MainActivity.class.getName(), next(language).getComponent().getClassName());
         assertEquals(SettingLanguageActivity.class.getName(), next(language).getComponent().getClassName());
-        AppCompatActivity hadis = tab(new HadishFragment());
+        AppCompatActivity hadis = tab(R.id.nav_hadis);
         assertEquals(served("gu").subList(0, shownHadis(hadis).size()), shownHadis(hadis));
         assertFalse(shownHadis(hadis).isEmpty());
 
@@ -223,7 +222,7 @@ public class QuranHadisSettingsTest {
         settings = open(SettingsActivity.class, null);
         settings.findViewById(R.id.select_pdf_orintation).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.rbtn_vertical)).isChecked());
+        assertTrue(((RadioButton) dialog.findViewById(R.id.rbtn_vertical)).isChecked());
         dialog.findViewById(R.id.rbtn_horizontal).performClick();
         dialog.findViewById(R.id.btn_set_ori).performClick();
         assertFalse(dialog.isShowing());
@@ -236,17 +235,29 @@ public class QuranHadisSettingsTest {
 
     @Test
     public void hadisTabListsSharesAndReadsOfflineWithAdSlots() throws Exception {
-        AppCompatActivity host = tab(new HadishFragment());
+        AppCompatActivity host = tab(R.id.nav_hadis);
         List<String> shown = shownHadis(host);
         assertFalse(shown.isEmpty());
         assertEquals(served("en").subList(0, shown.size()), shown);
         RecyclerView rcv = host.findViewById(R.id.rcv_hadis);
-        assertEquals(served("en").size() + 2, rcv.getAdapter().getItemCount());
+        // three hadis, then the ad slot and no empty row after it
+        assertEquals(served("en").size() + 1, rcv.getAdapter().getItemCount());
         rcv.scrollToPosition(3);
         TestHost.settle();
         View slot = rcv.findViewHolderForAdapterPosition(3).itemView;
         assertEquals(R.id.fram_onHadis_rcv, slot.getId());
         assertEquals(0, ((FrameLayout) slot).getChildCount());
+        // scrolled down to the end and back up, each row keeps its own hadis
+        for (int dy : new int[]{60, -60}) {
+            for (int i = 0; i < 20; i++) {
+                rcv.scrollBy(0, dy);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int p = 0; p < 3; p++) {
+                    RecyclerView.ViewHolder row = rcv.findViewHolderForAdapterPosition(p);
+                    if (row != null) assertEquals(served("en").get(p), ((TextView) row.itemView.findViewById(R.id.hadishAuthor)).getText().toString());
+                }
+            }
+        }
 
         rcv.scrollToPosition(0);
         TestHost.settle();
@@ -256,8 +267,8 @@ public class QuranHadisSettingsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(shown.get(0)));
 
-        network(false);
-        assertEquals(shown, shownHadis(tab(new HadishFragment())));
+        networkOff();
+        assertEquals(shown, shownHadis(tab(R.id.nav_hadis)));
     }
 
     @Test
@@ -270,8 +281,8 @@ public class QuranHadisSettingsTest {
 
         prefs.setMyLanguage("en");
         prefs.setSUB_PLAN_VALIDITY(System.currentTimeMillis() + 86_400_000L);
-        AppCompatActivity host = tab(new HadishFragment());
+        AppCompatActivity host = tab(R.id.nav_hadis);
         assertEquals(served("en").size(), ((RecyclerView) host.findViewById(R.id.rcv_hadis)).getAdapter().getItemCount());
-        assertEquals(View.GONE, tab(new QuranFragment()).findViewById(R.id.quran_bannerAd1).getVisibility());
+        assertEquals(View.GONE, tab(R.id.nav_quran).findViewById(R.id.quran_bannerAd1).getVisibility());
     }
 }

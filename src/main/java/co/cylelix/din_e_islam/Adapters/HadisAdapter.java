@@ -35,8 +35,8 @@ public class HadisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     int ADD_VIEW = 0;
     int DATA_VIEW = 1;
     /**
-     * Number of ad rows added to the item count; it must match the number of ad positions in
-     * getItemViewType.
+     * Most ad rows added to the item count; it must match the number of ad positions in
+     * getItemViewType (one after every three hadith rows).
      */
     public static final int TOTAL_ADD = 2;
 
@@ -99,12 +99,12 @@ public class HadisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int viewType = getItemViewType(position);
 
 
-        // Binding position 0 restarts the running indices; the counter assumes rows are bound in
-        // order from the top.
         if (position == 0) {
             listIndex = position;
             adIndex = position;
         }
+        // The row's hadith is its position less the ad rows above it, in whatever order rows are bound.
+        listIndex = sharedPrefMain.getSUB_PLAN_VALIDITY() == 0 ? position - (position > 7 ? 2 : position > 3 ? 1 : 0) : position;
         // The index check skips data rows once every hadith has been bound.
         if (viewType == DATA_VIEW && listIndex < hadisModelList.size()) {
             final MyViewHolder myViewHolder = (MyViewHolder) holder;
@@ -243,7 +243,7 @@ public class HadisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // two must agree.
         if ((sharedPrefMain.getSUB_PLAN_VALIDITY() == 0)) {
             // A null list gives zero rows, even for users without a subscription.
-            return hadisModelList != null ? hadisModelList.size() + TOTAL_ADD : 0;
+            return hadisModelList != null ? hadisModelList.size() + Math.min(TOTAL_ADD, hadisModelList.size() / 3) : 0;
         } else {
             return hadisModelList != null ? hadisModelList.size() : 0;
         }
