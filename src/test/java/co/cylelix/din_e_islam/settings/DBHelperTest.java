@@ -23,6 +23,9 @@ public class DBHelperTest {
     @Test
     public void tasbihRowsAreOrderedUpdatedAndDeletedById() {
         DBHelper db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
+        for (TasbihModel old : db.getAllTasbih()) {
+            db.deleteTasbih(old); // the helper is a process-wide singleton: rows of earlier tests stay
+        }
         db.addNewTasbih(tasbih("Subhanallah", 33));
         db.addNewTasbih(tasbih("Alhamdulillah", 99));
         List<TasbihModel> rows = db.getAllTasbih();
