@@ -21,6 +21,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import co.cylelix.din_e_islam.settings.DBHelper;
+import co.cylelix.din_e_islam.settings.SharedPrefMain;
 import stubserver.StubServer;
 
 /**
@@ -44,6 +46,16 @@ public class TestHost {
         System.setProperty("deeneislam.baseurl", server.baseUrl());
         System.setProperty("deeneislam.namaz.baseurl", server.namazBaseUrl());
         System.setProperty("deeneislam.thought.imageurl", server.baseUrl() + "images/thoughts/1.png");
+        // Each test is a new process, as on a phone: the app's singletons would keep the last test's context.
+        try {
+            for (Class<?> c : new Class<?>[]{SharedPrefMain.class, DBHelper.class}) {
+                java.lang.reflect.Field instance = c.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // Retrofit calls back on the main thread only on a phone's VM (NOTES.md 8).
         System.setProperty("java.vm.name", "Dalvik");
         return server.baseUrl();
