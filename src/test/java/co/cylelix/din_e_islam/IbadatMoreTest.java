@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -175,6 +176,7 @@ public class IbadatMoreTest {
         SeekBar.OnSeekBarChangeListener l = shadowOf(seek).getOnSeekBarChangeListener();
         l.onStartTrackingTouch(seek);
         l.onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player(player).getCurrentPosition() >= 30_000);
         player.findViewById(R.id.img_pause).performClick();
         assertFalse(player(player).isPlaying());
