@@ -126,6 +126,7 @@ public class IbadatMoreTest {
         Activity detail = next(main);
         String title = ((TextView) detail.findViewById(R.id.namaz_detail_title)).getText().toString();
         String body = ((TextView) detail.findViewById(R.id.namaz_detail_detail)).getText().toString();
+        assertFalse(body.isEmpty());
         detail.findViewById(R.id.img_share_namaz).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -134,7 +135,7 @@ public class IbadatMoreTest {
 
     @Test
     public void emptyHajjAndUmrahListsShowTheEmptyNoteAndOpenNothing() throws Exception {
-        pref.setMyLanguage("xx");
+        pref.setMyLanguage("xx"); // the server has no records in it: empty lists
         MainActivity main = tab(R.id.nav_ibadat);
         assertEquals(View.VISIBLE, main.findViewById(R.id.frag_hajj).findViewById(R.id.empty_data_layout).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.frag_umrah).findViewById(R.id.empty_data_layout).getVisibility());
