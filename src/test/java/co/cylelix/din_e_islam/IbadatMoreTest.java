@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -125,6 +126,7 @@ public class IbadatMoreTest {
         Activity detail = next(main);
         String title = ((TextView) detail.findViewById(R.id.namaz_detail_title)).getText().toString();
         String body = ((TextView) detail.findViewById(R.id.namaz_detail_detail)).getText().toString();
+        assertFalse(body.isEmpty());
         detail.findViewById(R.id.img_share_namaz).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -133,7 +135,7 @@ public class IbadatMoreTest {
 
     @Test
     public void emptyHajjAndUmrahListsShowTheEmptyNoteAndOpenNothing() throws Exception {
-        pref.setMyLanguage("xx");
+        pref.setMyLanguage("xx"); // the server has no records in it: empty lists
         MainActivity main = tab(R.id.nav_ibadat);
         assertEquals(View.VISIBLE, main.findViewById(R.id.frag_hajj).findViewById(R.id.empty_data_layout).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.frag_umrah).findViewById(R.id.empty_data_layout).getVisibility());
@@ -175,6 +177,7 @@ public class IbadatMoreTest {
         SeekBar.OnSeekBarChangeListener l = shadowOf(seek).getOnSeekBarChangeListener();
         l.onStartTrackingTouch(seek);
         l.onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player(player).getCurrentPosition() >= 30_000);
         player.findViewById(R.id.img_pause).performClick();
         assertFalse(player(player).isPlaying());
