@@ -119,7 +119,7 @@ public class RunActivity {
     }
   }
 
-  /** Each shown, non-empty text under root, top to bottom (then left to right). */
+  /** Each shown, non-empty text on screen under root, top to bottom (then left to right). */
   public static List<String> visibleTexts(View root) {
     List<Object[]> found = new ArrayList<>();
     collect(root, found);
@@ -131,7 +131,7 @@ public class RunActivity {
 
   private static void collect(View v, List<Object[]> found) {
     if (!v.isShown()) return;
-    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect())) {
       int[] xy = new int[2];
       v.getLocationOnScreen(xy);
       found.add(new Object[] {xy[1], xy[0], ((TextView) v).getText().toString()});
