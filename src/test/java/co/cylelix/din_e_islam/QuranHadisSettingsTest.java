@@ -64,9 +64,6 @@ public class QuranHadisSettingsTest {
     public void setUp() throws Exception {
         TestHost.start();
         TestHost.phone();
-        Field f = SharedPrefMain.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
         prefs = SharedPrefMain.getInstance(RuntimeEnvironment.getApplication());
     }
 
