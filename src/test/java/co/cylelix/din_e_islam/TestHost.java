@@ -100,7 +100,7 @@ public class TestHost {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
-            if (i >= 100 && server.quietFor(300) && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (i >= 100 && server.quietFor(500) && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
         }
