@@ -257,11 +257,17 @@ public class HomeTabTest {
         assertTrue(a.findViewById(R.id.today_dua_empty_layout).isShown());
         assertTrue(!a.findViewById(R.id.rcv_today_quote).isShown());
     }
-    // job 13: the thought image from the server
+    // job 13: the thought image from the server, shared as an image
     @Test
-    public void thoughtImageShows() throws Exception {
+    public void thoughtImageShowsAndShares() throws Exception {
         Activity a = show(new OneThoughtFragment());
         assertTrue(((ImageView) a.findViewById(R.id.imgThought)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        a.findViewById(R.id.imgShareThoght).performClick();
+        TestHost.settle();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
     // job 21: the festivals of today or later, in the chosen language
