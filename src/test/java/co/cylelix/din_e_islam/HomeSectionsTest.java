@@ -17,7 +17,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,9 +40,6 @@ public class HomeSectionsTest {
     public void setUp() throws Exception {
         TestHost.start();
         TestHost.phone();
-        Field f = SharedPrefMain.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
         pref = SharedPrefMain.getInstance(RuntimeEnvironment.getApplication());
         pref.setFirstTimeLaunch(false);
     }

@@ -30,7 +30,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,10 +59,6 @@ public class HomeTabTest {
     public void setUp() throws Exception {
         TestHost.start();
         TestHost.phone();
-        // the app's preference singleton would keep the previous test's application
-        Field f = SharedPrefMain.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // the phone is in Mumbai
     }
 

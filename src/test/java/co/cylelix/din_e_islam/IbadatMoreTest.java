@@ -42,9 +42,6 @@ public class IbadatMoreTest {
     @Before
     public void setUp() throws Exception {
         TestHost.start();
-        Field f = SharedPrefMain.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
         TestHost.phone();
         BillingClient.resetForTest();
         pref = SharedPrefMain.getInstance(RuntimeEnvironment.getApplication());
