@@ -107,6 +107,13 @@ public class StartTest {
         }
     }
 
+    ShortcutInfo shortcut(String id) {
+        for (ShortcutInfo s : app.getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            if (s.getId().equals(id)) return s;
+        }
+        return null;
+    }
+
     static List<String> texts(Activity a) {
         return RunActivity.visibleTexts(a.getWindow().getDecorView());
     }
@@ -144,9 +151,9 @@ public class StartTest {
         assertTrue(texts(home).containsAll(List.of("Home", "Hadis", "Quran", "Ibadat", "More")));
         assertOneHadisAlarm();
         // shortcuts: tasbih and the hadis tab
-        List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getDynamicShortcuts();
-        assertEquals(2, shortcuts.size());
-        assertEquals("Hadis", shortcuts.get(1).getShortLabel().toString());
+        assertEquals(2, app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
+        assertEquals("Tasbih", shortcut("id1").getShortLabel().toString());
+        assertEquals("Hadis", shortcut("id2").getShortLabel().toString());
 
         // a later launch goes straight home and sets no second alarm
         MainActivity again = launch(MainActivity.class, new Intent(app, MainActivity.class));
@@ -170,7 +177,7 @@ public class StartTest {
         TestHost.settle();
         assertTrue(tab(m) instanceof HadishFragment);
 
-        Intent fromShortcut = app.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(1).getIntent();
+        Intent fromShortcut = shortcut("id2").getIntent();
         MainActivity s = launch(MainActivity.class, fromShortcut);
         assertTrue(tab(s) instanceof HadishFragment);
 
@@ -229,7 +236,7 @@ public class StartTest {
         pref.setMyLanguage("en");
         launch(MainActivity.class, new Intent(app, MainActivity.class));
         ScheduledAlarm alarm = shadowOf(alarms).getScheduledAlarms().get(0);
-        alarm.operation.send();
+        shadowOf(alarms).fireAlarm(alarm);
         TestHost.settle();
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
