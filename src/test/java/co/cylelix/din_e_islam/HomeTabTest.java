@@ -157,7 +157,9 @@ public class HomeTabTest {
 
     /** Shows the header and checks the next-prayer line against the city's times from the server. */
     static void checkNextPrayer() throws Exception {
+        long before = System.currentTimeMillis();
         Activity a = show(new MainHeaderCardFragment());
+        long after = System.currentTimeMillis();
         SharedPrefMain pref = SharedPrefMain.getInstance(a);
         assertEquals("Mumbai", pref.getCITY());
         String[] times = {pref.getFajrtime(), pref.getDhourtime(), pref.getASARtime(), pref.getMAGRIBtime(), pref.getISHAtime()};
@@ -169,7 +171,8 @@ public class HomeTabTest {
         assertEquals(new SimpleDateFormat(" hh:mm aa").format(new Date(target)), text(a, R.id.tvNextNamazTime));
         String[] left = text(a, R.id.tvNextNamazLeftTime).substring(1).split(":");
         long shown = Long.parseLong(left[0]) * 3600 + Long.parseLong(left[1]) * 60 + Long.parseLong(left[2]);
-        assertTrue(shown + " s", Math.abs(shown - (target - System.currentTimeMillis()) / 1000) < 10);
+        // the countdown starts while the header is shown and ticks on the looper's clock
+        assertTrue(shown + " s", shown >= (target - after) / 1000 - 10 && shown <= (target - before) / 1000 + 10);
     }
 
     // job 5: the next prayer of the located city and the time left to it

@@ -36,6 +36,8 @@ public class ThoughtFulViewActivity extends AppCompatActivity {
     ThoughtModel thoughtModel;
     ImageView fullimageThought;
     ImageButton btnShareThought;
+    // Picasso holds a Target only weakly: the field keeps it until the image arrives.
+    Target shareTarget;
     Button btnSetWallpaper;
     ImageButton btnDownloadThought;
     CoordinatorLayout snnekTought;
@@ -103,7 +105,7 @@ public class ThoughtFulViewActivity extends AppCompatActivity {
         // the bitmap arrives and the share then never starts.
         Picasso.get()
                 .load(imageUrl)
-                .into(new Target() {
+                .into(shareTarget = new Target() {
 
                     @Override
                     public void onBitmapLoaded(Bitmap photo, Picasso.LoadedFrom from) {

@@ -43,6 +43,8 @@ public class WallpaperFullView extends AppCompatActivity {
 
     private ImageView imageView;
     ImageButton sharebtn,downloadbtn;
+    // Picasso holds a Target only weakly: the field keeps it until the image arrives.
+    Target imageTarget;
     Button setbtn;
 
     @Override
@@ -131,9 +133,8 @@ public class WallpaperFullView extends AppCompatActivity {
      * through the system chooser.
      */
     public void shareImage(String URL) {
-        // The anonymous Target is held only by this call; if the load fails, nothing is shown to
-        // the user.
-        Picasso.get().load(URL).into(new Target() {
+        // If the load fails, nothing is shown to the user.
+        Picasso.get().load(URL).into(imageTarget = new Target() {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -169,7 +170,7 @@ public class WallpaperFullView extends AppCompatActivity {
      */
     public void downloadImage(String url) {
 
-        Picasso.get().load(url).into(new Target() {
+        Picasso.get().load(url).into(imageTarget = new Target() {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

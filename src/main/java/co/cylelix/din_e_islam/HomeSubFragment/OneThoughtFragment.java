@@ -26,6 +26,8 @@ import com.squareup.picasso.Target;
  */
 public class OneThoughtFragment extends Fragment {
     ImageView imgThought,imgShareThoght;
+    // Picasso holds a Target only weakly: the field keeps it until the image arrives.
+    Target shareTarget;
 
     /**
      * The same URL is used for both display and sharing, so the shared image is whatever the
@@ -65,7 +67,7 @@ public class OneThoughtFragment extends Fragment {
    private void shareThoughtImage(){
         Picasso.get()
                 .load(ThoughtImageLink)
-                .into(new Target() {
+                .into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // The bitmap is written to the shared media store so another app can read
