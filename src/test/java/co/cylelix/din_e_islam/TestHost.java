@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -87,6 +88,7 @@ public class TestHost {
         address.setLongitude(LONGITUDE);
         address.setAddressLine(0, "Mumbai, Maharashtra, India");
         CityGeocoder.answer = Collections.singletonList(address);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // a phone in Mumbai keeps its time
         for (String file : server.files) {
             if (file.endsWith(".mp3")) {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + file),
