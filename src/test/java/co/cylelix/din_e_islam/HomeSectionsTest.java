@@ -4,6 +4,7 @@ import static co.cylelix.din_e_islam.HomeTabTest.data;
 import static co.cylelix.din_e_islam.HomeTabTest.text;
 import static co.cylelix.din_e_islam.HomeTabTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +137,10 @@ public class HomeSectionsTest {
         // kept for the language: shown again offline
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(hadis, text(home("hi"), R.id.tv_daily_hadis_content));
+        // another language with nothing kept: the card is empty and Share sends nothing
+        Activity gu = home("gu");
+        assertEquals("", text(gu, R.id.tv_daily_hadis_content));
+        gu.findViewById(R.id.share_intent).performClick();
+        assertNull(shadowOf(gu).getNextStartedActivity());
     }
 }

@@ -21,10 +21,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import co.cylelix.din_e_islam.Activitys.*;
+import co.cylelix.din_e_islam.Adapters.RecommendedAdapterPackege.*;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
 import co.cylelix.din_e_islam.HomeSubFragment.SugesttedSurahFragment;
@@ -39,10 +41,15 @@ import co.cylelix.din_e_islam.settings.SharedPrefMain;
 import java.io.Serializable;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +63,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Screens opened from Home (issue 7): jobs 8, 9, 10, 11, 14, 15, 16, 17 and 19. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +91,6 @@ public class ScreensTest {
     public void setUp() throws Exception {
         TestHost.start();
         TestHost.phone();
-        // the tasbih click sound (res/raw) plays as any short sound does on a phone
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         SharedPrefMain.getInstance(RuntimeEnvironment.getApplication()).setMyLanguage("en");
         api = ClientAPI.getRetrofit().create(ServerCallInterface.class);
     }
@@ -191,9 +195,14 @@ public class ScreensTest {
         a.findViewById(R.id.submitButton).performClick();
         assertEquals("₹440000.0", text(a, R.id.totalMoney));
         assertEquals("₹11000.0", text(a, R.id.amtpd));
+        zakat(a, "0", "0", "0", "0", "345958.14");  // at the nisab: none due, the total shown
+        a.findViewById(R.id.submitButton).performClick();
+        assertEquals(a.getString(R.string.no_zakal_elegible), text(a, R.id.amtpd));
+        assertEquals("₹345958.14", text(a, R.id.totalMoney));
         zakat(a, "60000", "50", "800", "500", "5000");  // 345000: under the nisab of 345958.14
         a.findViewById(R.id.submitButton).performClick();
         assertEquals(a.getString(R.string.no_zakal_elegible), text(a, R.id.amtpd));
+        assertEquals("₹345000.0", text(a, R.id.totalMoney));
     }
 
     JSONObject todayFromServer() throws Exception {
@@ -230,11 +239,13 @@ public class ScreensTest {
                     && ((ColorDrawable) a.findViewById(id).getBackground()).getColor() == a.getColor(R.color.gnt_blue)) marked++;
         assertEquals(1, marked);
 
-        // no fix on the phone: the GPS-off dialog asks to turn location on
+        // no fix on any provider: one GPS-off dialog asks to turn location on
         android.location.LocationManager lm = (android.location.LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
         for (String p : lm.getAllProviders()) shadowOf(lm).setLastKnownLocation(p, null);
         start(NamazTimeTableActivity.class, null);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_set_gps));
+        int shown = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.btn_set_gps) != null) shown++;
+        assertEquals(1, shown);
     }
 
     @Test
@@ -312,7 +323,14 @@ public class ScreensTest {
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(View.VISIBLE, start(AmalDetailActivity.class, null).findViewById(R.id.no_internet).getVisibility());
+        DuaDetailActivity duas = start(DuaDetailActivity.class, null);
+        assertEquals(View.VISIBLE, duas.findViewById(R.id.no_internet).getVisibility());
         shadowOf(cm).setActiveNetworkInfo(online);
+        // back online, Retry brings the duas and the notice goes
+        duas.findViewById(R.id.Retrybtn).performClick();
+        TestHost.settle();
+        assertEquals(View.GONE, duas.findViewById(R.id.no_internet).getVisibility());
+        assertEquals(api.getDuas("en").execute().body().size(), ((RecyclerView) duas.findViewById(R.id.rcv_dua_detail_rcv)).getAdapter().getItemCount());
 
         List<RecommendedDetailModel> amals = api.getAmals("en").execute().body();
         AmalDetailActivity amal = start(AmalDetailActivity.class, null);
@@ -322,6 +340,21 @@ public class ScreensTest {
             Activity a = start(c, null);
             assertTrue(c.getSimpleName(), firstList(a.getWindow().getDecorView()).getAdapter().getItemCount() >= 2);
         }
+        // rows keep their own entry when bound from the end back to the top (14 entries), and a
+        // short list (3) gets no blank card: only its entries and the ad slots
+        for (int n : new int[]{14, 3}) {
+            List<String> entries = new ArrayList<>();
+            List<String> json = new ArrayList<>();
+            for (int i = 0; i < n; i++) {
+                entries.add("entry " + i);
+                json.add(String.format("{masla:'entry %1$d',containt:'entry %1$d',duae:'entry %1$d',ilaj:'entry %1$d'}", i));
+            }
+            Gson gson = new Gson();
+            assertEquals(entries, rowsBoundBackwards(new MaslaAdapter(amal, gson.fromJson(json.toString(), new TypeToken<List<MaslaModel>>() {}.getType()))));
+            assertEquals(entries, rowsBoundBackwards(new AmalDetail_RCV_Adapter(amal, gson.fromJson(json.toString(), new TypeToken<List<RecommendedDetailModel>>() {}.getType()))));
+            assertEquals(entries, rowsBoundBackwards(new DuaDetailRCV_Adapter(amal, gson.fromJson(json.toString(), new TypeToken<List<DuasModel>>() {}.getType()))));
+            assertEquals(entries, rowsBoundBackwards(new IlajAdapter(amal, gson.fromJson(json.toString(), new TypeToken<List<IlajModel>>() {}.getType()))));
+        }
         ChandratAmalActivity chand = start(ChandratAmalActivity.class, null);
         List<ChandRatAmalModel> chandList = api.getChandRatKeAmal("en").execute().body();
         row(chand.findViewById(R.id.rcv_chandrat_amal), 1).itemView.performClick();
@@ -329,6 +362,19 @@ public class ScreensTest {
         KalemahActivity kalemah = start(KalemahActivity.class, null);
         assertTrue(((ViewPager) kalemah.findViewById(R.id.viewpager_kalemah)).getAdapter().getCount() >= 2);
 
+    }
+
+    /** Binds each row from the last to the first, as a scroll back up does; the data rows' texts in order. */
+    static List<String> rowsBoundBackwards(RecyclerView.Adapter adapter) {
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        LinkedList<String> shown = new LinkedList<>();
+        for (int p = adapter.getItemCount() - 1; p >= 0; p--) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(parent, adapter.getItemViewType(p));
+            adapter.bindViewHolder(row, p);
+            if (row.itemView.findViewById(R.id.hadishText) != null) shown.addFirst(text(row.itemView, R.id.hadishText));
+        }
+        return shown;
     }
 
     static RecyclerView firstList(View v) {

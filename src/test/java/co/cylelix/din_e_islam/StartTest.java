@@ -257,9 +257,9 @@ public class StartTest {
     @Test
     public void widgetShowsNextPrayerOfTheLocatedCity() throws Exception {
         AppWidgetManager awm = AppWidgetManager.getInstance(app);
-        int id = shadowOf(awm).createWidget(FirstWidgetProvider.class, R.layout.widget_layout);
+        // one update for two widgets: each gets the times
+        int[] ids = shadowOf(awm).createWidgets(FirstWidgetProvider.class, R.layout.widget_layout, 2);
         TestHost.settle();
-        String shown = ((TextView) shadowOf(awm).getViewFor(id).findViewById(R.id.tvWid)).getText().toString();
         // the server's timings for today; the next one not yet passed, else Fajr
         Date now = new Date();
         JSONObject json;
@@ -285,7 +285,7 @@ public class StartTest {
             Date fajr = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(new SimpleDateFormat("yyyy-MM-dd ").format(now) + timings.getString("Fajr").substring(0, 5));
             expected = new SimpleDateFormat("hh:mm").format(fajr) + "\n Fajr Mumbai";
         }
-        assertEquals(expected, shown);
+        for (int id : ids) assertEquals(expected, ((TextView) shadowOf(awm).getViewFor(id).findViewById(R.id.tvWid)).getText().toString());
     }
 
     @Test

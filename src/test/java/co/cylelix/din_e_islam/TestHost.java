@@ -62,7 +62,7 @@ public class TestHost {
         return server.baseUrl();
     }
 
-    /** Permissions, Picasso's provider, a location fix in Mumbai with its address, served audio. */
+    /** Permissions, Picasso's provider, a location fix in Mumbai with its address, served audio, the app's click sound. */
     public static void phone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String[] permissions = app.getPackageManager()
@@ -95,6 +95,8 @@ public class TestHost {
                         new ShadowMediaPlayer.MediaInfo(60_000, 0));
             }
         }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.btn_click),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     /** Idles the main looper and waits in real time (at least ~1 s, for a cold client to reach the server) until the server has been quiet (at most ~3 s). */

@@ -450,12 +450,12 @@ public class NamazTimeTableActivity extends AppCompatActivity {
                 return;
             }
             // A provider with no cached fix gets a one-shot update request. Unless the user just
-            // came back from the Settings button, the GPS dialog is shown.
+            // came back from the Settings button, the GPS dialog is shown, once for all providers.
             Location l = lm.getLastKnownLocation(provider);
             if (l == null) {
                 lm.requestLocationUpdates(provider, 0, 0, locationListener);
                 country_name = "";
-                if (!pressingSet) {
+                if (!pressingSet && (offGPSDialog == null || !offGPSDialog.isShowing())) {
                     showDialofForOFFGPSLocationOnDevice();
                 }
             } else {

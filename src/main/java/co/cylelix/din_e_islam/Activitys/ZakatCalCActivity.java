@@ -110,14 +110,14 @@ public class ZakatCalCActivity extends AppCompatActivity {
                 // Gold and silver values are divided by 10 before multiplying by quantity, e.g.
                 // value 50000 and quantity 2 gives 10000; cash is added as is.
                 tamt = ((gval/10) *  gquan) + ((sval/10) * squan) + amt;
+                TextView tamttxt = findViewById(R.id.totalMoney);
+                tamttxt.setText("₹"+ Double.toString(tamt));
                 if (tamt>nisab) {
                     // Zakat is 2.5 percent of the total, e.g. 400000 gives 10000.
                     zpaid= tamt*0.025;
-                    TextView tamttxt = findViewById(R.id.totalMoney);
-                    tamttxt.setText("₹"+ Double.toString(tamt));
                     TextView zpaidtxt = findViewById(R.id.amtpd);
                     zpaidtxt.setText("₹"+ Double.toString(zpaid));
-                } else if (tamt<nisab) {
+                } else {
                     TextView zpaidtxt = findViewById(R.id.amtpd);
                     zpaidtxt.setText(getString(R.string.no_zakal_elegible));
                 }

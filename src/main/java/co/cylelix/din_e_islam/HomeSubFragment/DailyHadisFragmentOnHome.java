@@ -88,9 +88,10 @@ public class DailyHadisFragmentOnHome extends Fragment {
         todayHadis = sharedPrefMain.getTodayHadis();
 
         // A refetch happens when nothing is stored or when the user's language has changed since
-        // the stored hadis was saved.
+        // the stored hadis was saved; the stored text is not on the card then, so Share drops it.
         if(todayHadis.equals("") || !sharedPrefMain.getTodayHadisLang().equals(sharedPrefMain.getMyLanguage())){
             Log.e("else","in else");
+            todayHadis = "";
             retrofit = getRetrofitForCache();
             serverCallInterface = retrofit.create(ServerCallInterface.class);
             serverCallInterface.getAllHadisByLanguageCode(sharedPrefMain.getMyLanguage()).enqueue(new Callback<List<HadisModel>>() {

@@ -78,6 +78,12 @@ public class DuaDetailActivity extends AppCompatActivity {
        layout_empty_dua_detail = findViewById(R.id.layout_empty_dua_detail);
        no_internet = findViewById(R.id.no_internet);
        retrybtn = findViewById(R.id.Retrybtn);
+       retrybtn.setOnClickListener(new View.OnClickListener() {
+           @Override
+           public void onClick(View view) {
+               fetchDua();
+           }
+       });
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
@@ -97,8 +103,9 @@ public class DuaDetailActivity extends AppCompatActivity {
      * dialog that only the response handlers dismiss.
      */
     private void fetchDua() {
-        // Resets the empty view so a repeated fetch starts from the list state.
+        // Resets the empty and no-internet views so a repeated fetch (Retry) starts from the list state.
         layout_empty_dua_detail.setVisibility(View.GONE);
+        no_internet.setVisibility(View.GONE);
         rcv_dua_detail_rcv.setVisibility(View.VISIBLE);
         loading_dialog = new Dialog(this);
         loading_dialog.setContentView(R.layout.loading_popup);

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 
 public class FirstWidgetProvider extends AppWidgetProvider {
     int currentWidgetId;
+    int[] appWidgetIds;
     SharedPrefMain sharedPrefMain;
     String cityName = "";
     String country_name = "";
@@ -69,6 +70,7 @@ public class FirstWidgetProvider extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         this.context = context;
         this.appWidgetManager = appWidgetManager;
+        this.appWidgetIds = appWidgetIds;
         sharedPrefMain = SharedPrefMain.getInstance(context);
         for (int i = 0; i < appWidgetIds.length; i++) {
             currentWidgetId = appWidgetIds[i];
@@ -307,6 +309,7 @@ public class FirstWidgetProvider extends AppWidgetProvider {
             dateInFormat = date.format(new Date(fajrtime)) + "\n Fajr " + cityName;
         }
         views.setTextViewText(R.id.tvWid,dateInFormat);
-        appWidgetManager.updateAppWidget(currentWidgetId, views);
+        // Every widget of the update gets the reply's times.
+        appWidgetManager.updateAppWidget(appWidgetIds, views);
     }
 }

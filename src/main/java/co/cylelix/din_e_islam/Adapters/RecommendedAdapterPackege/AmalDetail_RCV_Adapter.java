@@ -36,8 +36,8 @@ public class AmalDetail_RCV_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     List<RecommendedDetailModel> recommendedDetailList;
     LayoutInflater layoutInflater;
     /**
-     * listIndex maps adapter positions to list items by counting data rows already bound, since ad
-     * rows shift data positions by one each.
+     * listIndex maps adapter positions to list items, since ad rows shift data positions by one
+     * each.
      */
     int listIndex,adIndex;
     SharedPrefMain sharedPrefMain;
@@ -49,7 +49,7 @@ public class AmalDetail_RCV_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static final int SECOND_AD=7;
     public static final int THIRD_AD=11;
     /**
-     * Must equal the number of ad positions above, because getItemCount adds it to the list size.
+     * The most ad rows; getItemCount adds only those that follow three items each.
      */
     public static final int TOTAL_ADD_RECOMMMENDED=3;
 
@@ -109,13 +109,10 @@ public class AmalDetail_RCV_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Runs on every bind so strings loaded here use the saved language.
         loadLocale();
         int viewType = getItemViewType(position);
-        // Binding position 0 restarts the counter. listIndex only moves forward, so correct items
-        // appear only when rows are bound in order from the top; scrolling back or rebinding out
-        // of order shows the wrong items.
-        if(position == 0) listIndex = position;
+        // The row's entry is its position less the ad rows above it (one in every four rows), in
+        // whatever order rows are bound.
+        listIndex = sharedPrefMain.getSUB_PLAN_VALIDITY()==0 ? position - Math.min(TOTAL_ADD_RECOMMMENDED, position / 4) : position;
 
-        // The size check skips data rows past the end of the list, which can happen when ads are
-        // on and the list is short.
         if (viewType == DATA_VIEW&&listIndex<recommendedDetailList.size()) {
             DetailViewHolder holdes=(DetailViewHolder ) holder;
                     holdes.title.setText(recommendedDetailList.get(listIndex).getHeader());
@@ -209,10 +206,10 @@ public class AmalDetail_RCV_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // With ads on, three ad rows are added even when the list has fewer than twelve items, so
-        // ad positions may fall after the end of the data.
+        // With ads on, an ad row follows every three items, three at most, so no blank row falls
+        // after the end of the data.
         if(sharedPrefMain.getSUB_PLAN_VALIDITY() ==0){
-            return recommendedDetailList != null ? recommendedDetailList.size()+TOTAL_ADD_RECOMMMENDED : 0;
+            return recommendedDetailList != null ? recommendedDetailList.size()+Math.min(TOTAL_ADD_RECOMMMENDED, recommendedDetailList.size() / 3) : 0;
         }else {
             return recommendedDetailList != null ? recommendedDetailList.size() : 0;
         }

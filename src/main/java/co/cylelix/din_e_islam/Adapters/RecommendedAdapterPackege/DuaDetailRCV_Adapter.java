@@ -76,16 +76,10 @@ public class DuaDetailRCV_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
         int type = getItemViewType(position);
 
-        // Binding position 0 resets the running index, so a scroll back to the top starts again
-        // from the first dua.
-        if (position == 0) {
-            listIndex = position;
-        }
+        // The row's entry is its position less the ad rows above it (one in every four rows), in
+        // whatever order rows are bound.
+        listIndex = sharedPrefMain.getSUB_PLAN_VALIDITY() == 0 ? position - Math.min(TOTAL_ADD_DUA, position / 4) : position;
 
-
-        // listIndex walks duasList in bind order rather than from position, so an item's text
-        // depends on which positions were bound before it; the size check stops it going past the
-        // end of the list.
         if (type == DATA_VIEW && listIndex < duasList.size()) {
             DetailViewHolder vh1 = (DetailViewHolder) holder;
 
@@ -217,10 +211,9 @@ public class DuaDetailRCV_Adapter extends RecyclerView.Adapter<RecyclerView.View
 
 
         if (sharedPrefMain.getSUB_PLAN_VALIDITY() == 0) {
-            // Three slots are added for ads, so with 10 duas the count is 13 and positions 3, 7
-            // and 11 are ads. With fewer than 11 duas, some ad or data positions fall past the
-            // real items.
-            return duasList != null ? duasList.size() + TOTAL_ADD_DUA : 0;
+            // An ad slot follows every three duas, three at most, so with 10 duas the count is 13
+            // and positions 3, 7 and 11 are ads; with 2 duas there is none.
+            return duasList != null ? duasList.size() + Math.min(TOTAL_ADD_DUA, duasList.size() / 3) : 0;
         } else {
             return duasList != null ? duasList.size() : 0;
         }

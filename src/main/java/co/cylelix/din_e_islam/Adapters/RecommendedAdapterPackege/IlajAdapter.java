@@ -79,9 +79,9 @@ public class IlajAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemCount() {
 
         if (sharedPrefMain.getSUB_PLAN_VALIDITY() == 0) {
-            // Three ad slots are added: 10 entries give 13 rows. With fewer than 11 entries, some
-            // data rows fall past the list and show no text.
-            return ilajList != null ? ilajList.size() + TOTAL_ADD_RECOMMMENDED : 0;
+            // An ad slot follows every three entries, three at most: 10 entries give 13 rows, 2
+            // entries give 2.
+            return ilajList != null ? ilajList.size() + Math.min(TOTAL_ADD_RECOMMMENDED, ilajList.size() / 3) : 0;
         } else {
             return ilajList != null ? ilajList.size() : 0;
         }
@@ -110,15 +110,10 @@ public class IlajAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         int type = getItemViewType(position);
 
-        // Binding position 0 resets the running index, so a return to the top starts again from
-        // the first entry.
-        if (position == 0) {
-            listIndex = position;
-        }
+        // The row's entry is its position less the ad rows above it (one in every four rows), in
+        // whatever order rows are bound.
+        listIndex = sharedPrefMain.getSUB_PLAN_VALIDITY() == 0 ? position - Math.min(TOTAL_ADD_RECOMMMENDED, position / 4) : position;
 
-
-        // listIndex advances in bind order, not by position, so after scrolling, rows can show
-        // entries in a different order. The size check keeps get() in range.
         if (type == DATA_VIEW && listIndex < ilajList.size())  {
             DetailViewHolder vh1 = (DetailViewHolder) holder;
 

@@ -37,20 +37,17 @@ public class MaslaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     int ADD_VIEW = 0;
     int DATA_VIEW = 1;
     /**
-     * Ad slots are adapter positions, not list indexes. With a list of 2 items the count is 5, so
-     * positions 3 and 4 can never both be filled: position 3 is an ad and 4 has no data.
+     * Ad slots are adapter positions, not list indexes: position 3 follows the third item.
      */
     public static final int FIRST_AD = 3;
     public static final int SECOND_AD = 7;
     public static final int THIRD_AD = 11;
     /**
-     * Must equal the number of ad positions above, or getItemCount will not match the rows that
-     * getItemViewType marks as ads.
+     * The most ad rows: getItemCount adds only those that follow three items each.
      */
     public static final int TOTAL_ADD_RECOMMMENDED = 3;
     /**
-     * Tracks the next list item to bind. It only advances when a data row is bound and resets when
-     * position 0 is bound, so the result depends on rows binding in order from the top.
+     * The list item of the row being bound.
      */
     int listIndex;
     SharedPrefMain sharedPrefMain;
@@ -83,12 +80,9 @@ public class MaslaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // language.
         loadLocale();
         int type = getItemViewType(position);
-        // Position 0 is always a data row, so binding it restarts the walk through the list.
-        if(position==0) {
-            listIndex = position;
-        }
-        // The size check keeps reads inside the list when adapter positions outnumber list items
-        // because ads were added.
+        // The row's entry is its position less the ad rows above it (one in every four rows), in
+        // whatever order rows are bound.
+        listIndex = sharedPrefMain.getSUB_PLAN_VALIDITY()==0 ? position - Math.min(TOTAL_ADD_RECOMMMENDED, position / 4) : position;
         if (type == DATA_VIEW && listIndex<maslaList.size()) {
             DetailViewHolder recomendedViewHolder = (DetailViewHolder) holder;
             recomendedViewHolder.content.setText(maslaList.get(listIndex).getMasla());
@@ -117,9 +111,9 @@ public class MaslaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemCount() {
 
         if(sharedPrefMain.getSUB_PLAN_VALIDITY()==0) {
-            // Adds the three ad rows to the count only when ads are shown. A null list gives 0
-            // either way.
-            return maslaList!=null ? maslaList.size()+TOTAL_ADD_RECOMMMENDED : 0;
+            // Adds an ad row after every three items, three at most, only when ads are shown. A null
+            // list gives 0 either way.
+            return maslaList!=null ? maslaList.size()+Math.min(TOTAL_ADD_RECOMMMENDED, maslaList.size() / 3) : 0;
         }else {
             return maslaList!=null ? maslaList.size() : 0;
         }
