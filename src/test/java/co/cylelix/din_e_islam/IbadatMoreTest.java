@@ -24,6 +24,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.ads.AdView;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 26 (Ibadat tab) and 27 (More tab), and the ad slots' paid/unpaid rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,14 +181,24 @@ public class IbadatMoreTest {
         assertTrue(player(player).getCurrentPosition() >= 30_000);
         player.findViewById(R.id.img_pause).performClick();
         assertFalse(player(player).isPlaying());
-        player.onBackPressed();
+        MediaPlayer paused = player(player);
+        player.findViewById(R.id.img_previous).performClick();  // a paused player is released on a track change
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        player.findViewById(R.id.img_pause).performClick();
+        paused = player(player);
+        player.onBackPressed();  // and on leaving
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
 
+        // offline, the naat's audio can't be fetched: its name shows, nothing plays
+        for (String f : TestHost.server.files)
+            if (f.startsWith("images/naat/")) ShadowMediaPlayer.addException(DataSource.toDataSource(TestHost.server.baseUrl() + f), new IOException("offline"));
         main.findViewById(R.id.btnNaat).performClick();
         Activity list = next(main);
         RecyclerView all = rcv(list, R.id.rcv_all_naat_list);
         all.getChildAt(0).performClick();
         player = next(list);
         assertEquals(first, ((TextView) player.findViewById(R.id.tv_audi_name)).getText().toString());
+        assertNull(player(player));
         player.onBackPressed();
     }
 

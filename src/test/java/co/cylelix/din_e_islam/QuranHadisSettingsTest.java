@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.cylelix.din_e_islam.Activitys.PDFViewerActivity;
 import co.cylelix.din_e_islam.Activitys.QuranParaListActivity;
+import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.settings.SettingLanguageActivity;
 import co.cylelix.din_e_islam.settings.SettingsActivity;
 import co.cylelix.din_e_islam.settings.SharedPrefMain;
@@ -37,6 +39,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -50,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSeekBar;
 import org.robolectric.shadows.ShadowToast;
@@ -180,16 +184,41 @@ public class QuranHadisSettingsTest {
         rcv = list.findViewById(R.id.rcv_quran_para_list);
         assertEquals(View.VISIBLE, rcv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_pin_parah).getVisibility());
         assertEquals(View.INVISIBLE, rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_pin_parah).getVisibility());
+        RecyclerView.ViewHolder recycled = rcv.getAdapter().createViewHolder(rcv, 0);  // the pinned card scrolled away
+        rcv.getAdapter().bindViewHolder(recycled, 1);
+        rcv.getAdapter().bindViewHolder(recycled, 5);
+        assertEquals(list.getColor(R.color.white), ((ColorDrawable) recycled.itemView.getBackground()).getColor());
         networkOff();
         assertTrue(cached.setLastModified(1000));
         rcv.findViewHolderForAdapterPosition(1).itemView.performClick();
         pdf = open(PDFViewerActivity.class, next(list));
         assertEquals("2", text(pdf, R.id.img_para_current_page));
         assertEquals(1000, cached.lastModified());
-        // a para never downloaded says there is no internet
+        // offline its audio can't be fetched: play stays offered
+        ShadowMediaPlayer.addException(DataSource.toDataSource(TestHost.server.baseUrl() + "quran/audio/2.mp3"), new IOException("offline"));
+        pdf.findViewById(R.id.img_para_audio).performClick();
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.img_para_audio).getVisibility());
+        // a para never downloaded says there is no internet, on a phone with no mobile radio too
         rcv.findViewHolderForAdapterPosition(2).itemView.performClick();
         pdf = open(PDFViewerActivity.class, next(list));
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.no_internet).getVisibility());
+        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        rcv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        pdf = open(PDFViewerActivity.class, next(list));
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.no_internet).getVisibility());
+        // back on Wi-Fi, a download that breaks off midway leaves no partial para behind
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        String served = ClientAPI.HINDI_PARA_URL;
+        ClientAPI.HINDI_PARA_URL = TestHost.breaksOffMidway();
+        try {
+            rcv.findViewHolderForAdapterPosition(2).itemView.performClick();
+            pdf = open(PDFViewerActivity.class, next(list));
+        } finally {
+            ClientAPI.HINDI_PARA_URL = served;
+        }
+        assertFalse(new File(cached.getParentFile(), "3.pdf").exists());
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.empty_data_layout).getVisibility());
 
         shadowOf(list).clickMenuItem(R.id.nav_go_setting);
         assertEquals(SettingsActivity.class.getName(), next(list).getComponent().getClassName());

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import co.cylelix.din_e_islam.Activitys.*;
@@ -38,7 +40,9 @@ import co.cylelix.din_e_islam.RozaTime.RozaTimeTableActivity;
 import co.cylelix.din_e_islam.settings.DBHelper;
 import co.cylelix.din_e_islam.settings.SharedPrefMain;
 
+import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,6 +67,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Screens opened from Home (issue 7): jobs 8, 9, 10, 11, 14, 15, 16, 17 and 19. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,6 +243,11 @@ public class ScreensTest {
             if (a.findViewById(id).getBackground() instanceof ColorDrawable
                     && ((ColorDrawable) a.findViewById(id).getBackground()).getColor() == a.getColor(R.color.gnt_blue)) marked++;
         assertEquals(1, marked);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");  // pulled to refresh
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(a.findViewById(R.id.refresh_namaz_time))).onRefresh();
+        TestHost.settle();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.fram_sun_moon_direction)).getChildCount());
 
         // no fix on any provider: one GPS-off dialog asks to turn location on
         android.location.LocationManager lm = (android.location.LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
@@ -288,6 +298,15 @@ public class ScreensTest {
         Intent chooser = next(full);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        // an image that failed to load: set says so, download and share start nothing
+        Activity broken = start(new Intent(intent).putExtra(extra, "missing.png"));
+        PhoneWallpaper.wallpaper = null;
+        broken.findViewById(R.id.save_btn).performClick();
+        assertNull(PhoneWallpaper.wallpaper);
+        broken.findViewById(R.id.download_btn).performClick();
+        broken.findViewById(R.id.share_btn).performClick();
+        TestHost.settle();
+        assertNull(next(broken));
     }
 
     @Test
@@ -402,5 +421,26 @@ public class ScreensTest {
         assertEquals(surahs.get(i).getSurah(), text(surah, R.id.tv_surah));
         surah.findViewById(R.id.img_share_surah).performClick();
         assertEquals(Intent.ACTION_CHOOSER, next(surah).getAction());
+
+        // a PDF surah: a download that breaks off midway keeps no partial file
+        int p = 0;
+        while ("".equals(String.valueOf(surahs.get(p).getPdfFileUrl()).replace("null", ""))) p++;
+        File pdf = new File(new File(all.getExternalFilesDir("Download"), "en"), surahs.get(p).getPdfFileUrl());
+        String served = ClientAPI.DUA_PDFURL;
+        ClientAPI.DUA_PDFURL = TestHost.breaksOffMidway();
+        try {
+            row(rcv, p).itemView.performClick();
+            start(next(all));
+        } finally {
+            ClientAPI.DUA_PDFURL = served;
+        }
+        assertFalse(pdf.exists());
+        // offline, on a phone with no mobile radio, the loading dialog closes
+        ConnectivityManager cm = (ConnectivityManager) all.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        row(rcv, p).itemView.performClick();
+        start(next(all));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

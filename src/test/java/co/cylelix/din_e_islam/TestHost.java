@@ -99,6 +99,24 @@ public class TestHost {
                 new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
+    /** A server that starts every answer and breaks it off midway, as a dropped network does; its base URL. */
+    public static String breaksOffMidway() throws java.io.IOException {
+        java.net.ServerSocket socket = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            while (true) {
+                try (java.net.Socket c = socket.accept()) {
+                    c.getInputStream().read(new byte[8192]);
+                    c.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n%PDF-1.4\n".getBytes());
+                } catch (java.io.IOException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+    }
+
     /** Idles the main looper and waits in real time (at least ~1 s, for a cold client to reach the server) until the server has been quiet (at most ~3 s). */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 300; i++) {

@@ -85,6 +85,8 @@ public class GreetingsFullView extends AppCompatActivity {
         download_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Until Picasso has shown the image there is nothing to save.
+                if (imageView.getDrawable() == null) return;
                 download_btn.setEnabled(false);
                 // Saving to the gallery needs WRITE_EXTERNAL_STORAGE; without it the user is sent
                 // to WritePermissionActivity instead.
@@ -92,8 +94,9 @@ public class GreetingsFullView extends AppCompatActivity {
                         == PackageManager.PERMISSION_GRANTED){
                     // saveImage reads the bitmap field, so it must be set first.
                     bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-                    saveImage();
-                    Snackbar.make(coordinatorLayout, getResources().getString(R.string.image_downloaded), Snackbar.LENGTH_INDEFINITE).show();
+                    if (saveImage() != null) {
+                        Snackbar.make(coordinatorLayout, getResources().getString(R.string.image_downloaded), Snackbar.LENGTH_INDEFINITE).show();
+                    }
                 }else{
                     gotoWritePermission();
                 }
@@ -106,20 +109,23 @@ public class GreetingsFullView extends AppCompatActivity {
         share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                // Until Picasso has shown the image there is nothing to share.
+                if (imageView.getDrawable() == null) return;
                 if(ActivityCompat.checkSelfPermission(GreetingsFullView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED){
                     share_btn.setEnabled(false);
                     bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 
                     // The saved gallery image's content Uri is attached as the shared stream, with
-                    // the store link as text.
+                    // the store link as text; an image that could not be saved is not shared.
                     Uri uriToImage = saveImage();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Download Deen-e-Islam App Now! \nhttps://play.google.com/store/apps/details?id=co.cylelix.din_e_islam");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uriToImage);
-                    startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                    if (uriToImage != null) {
+                        startActivity(Intent.createChooser(shareIntent, "Share Image"));
+                    }
                     share_btn.setEnabled(true);
                 }else{
                     gotoWritePermission();
@@ -141,10 +147,14 @@ public class GreetingsFullView extends AppCompatActivity {
 
 
     /**
-     * Sets the displayed image as the device wallpaper and reports success or an IOException in a
-     * snackbar.
+     * Sets the displayed image as the device wallpaper and reports success, or an IOException or
+     * an image not yet shown, in a snackbar.
      */
     private void setBackgroundImage() {
+        if (imageView.getDrawable() == null) {
+            Snackbar.make(coordinatorLayout, getResources().getString(R.string.wallpapper_failed), Snackbar.LENGTH_INDEFINITE).show();
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {
@@ -159,8 +169,8 @@ public class GreetingsFullView extends AppCompatActivity {
 
 
     /**
-     * Inserts the bitmap field into MediaStore images and returns its content Uri; the title is
-     * the current millis followed by "jpg".
+     * Inserts the bitmap field into MediaStore images and returns its content Uri, or null when the
+     * insert fails; the title is the current millis followed by "jpg".
      */
     public Uri saveImage() {
 
@@ -170,7 +180,7 @@ public class GreetingsFullView extends AppCompatActivity {
                 System.currentTimeMillis() + "jpg",
                 "Image from deen e islam"
         );
-        Uri savedImageURI = Uri.parse(savedImageURL);
+        Uri savedImageURI = savedImageURL == null ? null : Uri.parse(savedImageURL);
         return savedImageURI;
 
     }

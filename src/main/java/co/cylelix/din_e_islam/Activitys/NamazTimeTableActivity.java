@@ -670,7 +670,7 @@ public class NamazTimeTableActivity extends AppCompatActivity {
 
                         sunDirectionFragment.setArguments(bundle);
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.add(R.id.fram_sun_moon_direction, sunDirectionFragment);
+                        fragmentTransaction.replace(R.id.fram_sun_moon_direction, sunDirectionFragment);
                         fragmentTransaction.commit();
                     }
                 } catch (JSONException e) {
@@ -750,7 +750,7 @@ public class NamazTimeTableActivity extends AppCompatActivity {
 
             sunDirectionFragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.fram_sun_moon_direction, sunDirectionFragment);
+            fragmentTransaction.replace(R.id.fram_sun_moon_direction, sunDirectionFragment);
             fragmentTransaction.commit();
         } else {
             AppController.getInstance().addToRequestQueue(jsonObjReqCurrent, tag_json_obj);

@@ -32,6 +32,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -150,7 +151,9 @@ public class PDFViewerActivity extends AppCompatActivity {
                             sleep(500);
                             currentPostion = mediaPlayer.getCurrentPosition();
                             seek_para_audio_timeline.setProgress(currentPostion);
-                        } catch (InterruptedException ex) {
+                        } catch (InterruptedException | IllegalStateException ex) {
+                            // A player released by a back press during the sleep ends the loop
+                            // at the isRunning check.
 
                         }
                     }
@@ -191,6 +194,8 @@ public class PDFViewerActivity extends AppCompatActivity {
                     // Built on the first tap, so nothing is streamed until the user asks for
                     // audio.
                     mediaPlayer = MediaPlayer.create(PDFViewerActivity.this, audio_uri);
+                    // No player when the audio cannot be fetched; play stays shown to try again.
+                    if (mediaPlayer == null) return;
                     mediaPlayer.start();
                     isRunning = true;
                     updateSeekBar.start();
@@ -274,7 +279,7 @@ public class PDFViewerActivity extends AppCompatActivity {
             no_internet.setVisibility(View.GONE);
             sucessDownload = true;
             openPDF(Uri.fromFile(tempFile));
-        } else if (!wifi.isConnected() && !Mobile.isConnected()) {
+        } else if ((wifi == null || !wifi.isConnected()) && (Mobile == null || !Mobile.isConnected())) {
             if (loading_dialog != null && loading_dialog.isShowing()) {
                 loading_dialog.dismiss();
             }
@@ -312,10 +317,11 @@ public class PDFViewerActivity extends AppCompatActivity {
         super.onBackPressed();
         getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         isRunning = false;
-        // The player is only stopped and released while it is playing; a paused player is left as
-        // it is.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A playing player is stopped; a paused one is released too.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
     }
@@ -361,14 +367,20 @@ public class PDFViewerActivity extends AppCompatActivity {
                     loading_dialog.dismiss();
                 }
                 e.printStackTrace();
+                // A download that breaks off leaves no partial file to be taken for the para.
+                try {
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException ignored) {
+                }
+                tempFile.delete();
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(String file_url) {
-            // Only the file's existence is checked, so a partly written file also counts as a
-            // success and is opened.
+            // A failed download deletes its file, so only a complete one exists and is opened.
             if (tempFile.exists()) {
                 sucessDownload = true;
                 openPDF(Uri.fromFile(tempFile));

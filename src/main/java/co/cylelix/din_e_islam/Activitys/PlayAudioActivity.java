@@ -154,7 +154,7 @@ public class PlayAudioActivity extends AppCompatActivity {
 
     /**
      * Starts the item at current_position with a fresh player and a new poll thread. Each call
-     * makes a new player, and the old player is stopped and reset only if it was playing.
+     * makes a new player; the old one is stopped if it was playing, and released.
      */
     private void playAudio() {
         played_time = 0;
@@ -164,11 +164,17 @@ public class PlayAudioActivity extends AppCompatActivity {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.reset();
             }
+            mediaPlayer.release();
         }
 
         mediaPlayer = MediaPlayer.create(this, uri);
+        // No player when the audio cannot be fetched: the item's name shows, nothing plays and the
+        // poll threads stop.
+        if (mediaPlayer == null) {
+            isRunning = false;
+            return;
+        }
         mediaPlayer.start();
         isRunning = true;
         seek_audio_timeline.getProgressDrawable().setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.MULTIPLY);
@@ -190,7 +196,9 @@ public class PlayAudioActivity extends AppCompatActivity {
                                 sleep(500);
                                 currentPostion = mediaPlayer.getCurrentPosition();
                                 seek_audio_timeline.setProgress(currentPostion);
-                            } catch (InterruptedException ex) {
+                            } catch (InterruptedException | IllegalStateException | NullPointerException ex) {
+                                // A player released or missing meanwhile is skipped; the
+                                // isRunning check ends the loop.
 
                             }
                         }
@@ -232,13 +240,15 @@ public class PlayAudioActivity extends AppCompatActivity {
         super.onBackPressed();
         // isRunning is set to false after the interrupt, and the poll loop checks it at the top of
         // each pass to return.
-        updateSeekBar.interrupt();
+        if (updateSeekBar != null) {  // none when the first item could not be fetched
+            updateSeekBar.interrupt();
+        }
         isRunning = false;
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
         }
     }
 

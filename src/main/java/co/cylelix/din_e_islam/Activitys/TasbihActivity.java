@@ -76,8 +76,8 @@ public class TasbihActivity extends AppCompatActivity {
         // MediaPlayer.create can return null. The click handlers create it again if it is null.
         clickSound=MediaPlayer.create(this,R.raw.btn_click);
         loadLocale();
-        // The completion listener is intentionally empty. The player is not released, so it can be
-        // started again.
+        // The completion listener is intentionally empty. The player is released only in
+        // onDestroy, so it can be started again.
         clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -356,5 +356,13 @@ public class TasbihActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (clickSound != null) {
+            clickSound.release();
+        }
     }
 }

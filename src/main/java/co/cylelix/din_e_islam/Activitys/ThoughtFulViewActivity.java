@@ -101,8 +101,8 @@ public class ThoughtFulViewActivity extends AppCompatActivity {
     public void shareImage(String imageUrl) {
 
 
-        // Picasso holds the Target only weakly, so this anonymous Target can be collected before
-        // the bitmap arrives and the share then never starts.
+        // Picasso holds the Target only weakly, so the shareTarget field keeps it until the bitmap
+        // arrives.
         Picasso.get()
                 .load(imageUrl)
                 .into(shareTarget = new Target() {
@@ -111,8 +111,11 @@ public class ThoughtFulViewActivity extends AppCompatActivity {
                     public void onBitmapLoaded(Bitmap photo, Picasso.LoadedFrom from) {
                         // The image is first saved into the shared MediaStore so that other apps
                         // can open it through a content URI; the title is the current time in
-                        // milliseconds followed by "jpg".
-                        Uri image = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), photo, System.currentTimeMillis() + "jpg", "Image from deen e islam"));
+                        // milliseconds followed by "jpg". An image that could not be saved is not
+                        // shared.
+                        String saved = MediaStore.Images.Media.insertImage(getContentResolver(), photo, System.currentTimeMillis() + "jpg", "Image from deen e islam");
+                        if (saved == null) return;
+                        Uri image = Uri.parse(saved);
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
@@ -143,7 +146,11 @@ public class ThoughtFulViewActivity extends AppCompatActivity {
 
     private void setBackgroundImage() {
         // Reads whatever Picasso has drawn into the view; the cast needs the drawable to be a
-        // BitmapDrawable, which is not yet true while the image is still loading.
+        // BitmapDrawable, so while the image is still loading the failure snackbar shows instead.
+        if (fullimageThought.getDrawable() == null) {
+            Snackbar.make(snnekTought, getResources().getString(R.string.wallpapper_failed), Snackbar.LENGTH_SHORT).show();
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) fullimageThought.getDrawable()).getBitmap();
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {

@@ -124,7 +124,7 @@ public class ViewSurahActivityActivity extends AppCompatActivity {
 
     /**
      * Opens the cached PDF if present; otherwise downloads it over Wi-Fi or mobile data. With
-     * neither network, the dialog stays up and cannot be cancelled.
+     * neither network, the dialog is closed.
      */
     private void openDuaPDF() {
         loading_dialog = new Dialog(this);
@@ -154,16 +154,17 @@ public class ViewSurahActivityActivity extends AppCompatActivity {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        // Any existing file is taken as the cache, even a partial one left by a download that
-        // stopped midway.
+        // Any existing file is taken as the cache; a download that stops midway deletes its file.
         if (tempFile.exists()) {
             Log.e("pdf", "exist");
             openPDF(Uri.fromFile(tempFile));
         } else {
-            if (networkInfo.isConnected()) {
+            if (networkInfo != null && networkInfo.isConnected()) {
                 new OpenPDFOnline().execute(ClientAPI.DUA_PDFURL + surah.getPdfFileUrl());
-            } else if (mobileNetworkInfo.isConnected()) {
+            } else if (mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) {
                 new OpenPDFOnline().execute(ClientAPI.DUA_PDFURL + surah.getPdfFileUrl());
+            } else if (loading_dialog != null && loading_dialog.isShowing()) {
+                loading_dialog.dismiss();
             }
         }
     }
@@ -220,11 +221,17 @@ public class ViewSurahActivityActivity extends AppCompatActivity {
                 inputStream.close();
             } catch (Exception e) {
                 // Runs off the UI thread; onPostExecute still runs afterwards and checks whether
-                // the file exists.
+                // the file exists, so a partial one is closed and deleted here.
                 if (loading_dialog != null && loading_dialog.isShowing()) {
                     loading_dialog.dismiss();
                 }
                 e.printStackTrace();
+                try {
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException ignored) {
+                }
+                tempFile.delete();
             }
             return null;
         }
@@ -233,8 +240,7 @@ public class ViewSurahActivityActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // Exists even after a failed download if the output stream had already created the
-            // file, so a broken PDF can be opened and then stay cached.
+            // A failed download deletes its file, so only a complete PDF is opened and cached.
             if (tempFile.exists()) {
                 openPDF(Uri.fromFile(tempFile));
             } else {

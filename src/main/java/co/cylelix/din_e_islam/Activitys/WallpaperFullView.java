@@ -141,8 +141,10 @@ public class WallpaperFullView extends AppCompatActivity {
                 Uri uri;
                 {
                     // The gallery title is the current milliseconds followed by "jpg" with no dot,
-                    // e.g. "1700000000000jpg".
-                    uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, System.currentTimeMillis() + "jpg", "Image from deen e islam"));
+                    // e.g. "1700000000000jpg". An image that could not be saved is not shared.
+                    String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, System.currentTimeMillis() + "jpg", "Image from deen e islam");
+                    if (saved == null) return;
+                    uri = Uri.parse(saved);
                 }
 
                 String applicationName = "Download Deen-e-Islam App Now! \n" + "https://play.google.com/store/apps/details?id=" + "co.cylelix.din_e_islam";
@@ -177,8 +179,10 @@ public class WallpaperFullView extends AppCompatActivity {
                 Uri uri;
                 {
                     // Unlike the share path, this title does include the dot, e.g.
-                    // "1700000000000.jpg".
-                    uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, System.currentTimeMillis() + ".jpg", "Wallpaper Image"));
+                    // "1700000000000.jpg". A failed save shows no confirmation.
+                    String saved = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, System.currentTimeMillis() + ".jpg", "Wallpaper Image");
+                    if (saved == null) return;
+                    uri = Uri.parse(saved);
                 }
                 // Toast.LENGTH_SHORT is 0, the same value as Snackbar.LENGTH_SHORT, so the
                 // snackbar shows for the short duration.
@@ -211,7 +215,11 @@ public class WallpaperFullView extends AppCompatActivity {
 
     private void setBackgroundImage() {
         // Uses whatever drawable the ImageView holds now; the cast expects a BitmapDrawable, so
-        // this relies on Picasso having finished loading.
+        // until Picasso has shown the image the failure snackbar shows instead.
+        if (imageView.getDrawable() == null) {
+            Snackbar.make(coordinatorLayout, getResources().getString(R.string.wallpapper_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(
                 getApplicationContext());

@@ -43,8 +43,9 @@ public class ParahListAdapter extends RecyclerView.Adapter<ParahListAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Reset before the check because holders are recycled; a view that showed the pin must
-        // hide it when rebound.
+        // hide it and its colour when rebound.
         holder.img_pin_parah.setVisibility(View.INVISIBLE);
+        holder.card_parah.setBackgroundColor(context.getResources().getColor(R.color.white));
 
         // Position is 0-based and pined_parah 1-based: with pined_parah 5 the pin shows on
         // position 4.

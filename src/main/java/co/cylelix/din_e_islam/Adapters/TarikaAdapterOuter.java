@@ -65,8 +65,6 @@ public class TarikaAdapterOuter extends RecyclerView.Adapter<TarikaAdapterOuter.
                 holder.layoutTarikaBox.setBackground(context.getDrawable(R.drawable.boxly));
             }
         }
-        // The list must hold at least six items, since getItemCount reports 6 regardless of its
-        // size.
         holder.titleTarikaOuter.setText(tarikaList.get(position).getTarikaTitle());
 
         holder.cardTarikaOuter.setOnClickListener(new View.OnClickListener() {
@@ -82,10 +80,9 @@ public class TarikaAdapterOuter extends RecyclerView.Adapter<TarikaAdapterOuter.
     // Only the first six entries are shown here
     @Override
     public int getItemCount(){
-        // Returns 6 for any non-null list, even a shorter one, where binding then throws
-        // IndexOutOfBoundsException.
+        // At most six; a shorter list shows all its entries.
         if (tarikaList!=null){
-            return 6;
+            return Math.min(6, tarikaList.size());
         }else {
             return 0;
         }
