@@ -12,7 +12,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import co.cylelix.din_e_islam.HomeSubFragment.DailyHadisFragmentOnHome;
+import co.cylelix.din_e_islam.HomeSubFragment.FunctionOptionFragment;
+import co.cylelix.din_e_islam.HomeSubFragment.SugesttedSurahFragment;
 import co.cylelix.din_e_islam.settings.SharedPrefMain;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
@@ -89,6 +93,17 @@ public class HomeSectionsTest {
         assertEquals("NamazTimeTableActivity", tap(a, R.id.menu_card_namaz_time));
         assertEquals("RozaTimeTableActivity", tap(a, R.id.layout_ramzan));
         assertEquals("ViewSurahActivityActivity", tap(a, R.id.menu_card_1));
+
+        // in Arabic, whose digits are not Latin, the month and year still ask for this month's times
+        pref.setROZADATE("");
+        a = home("ar");
+        assertEquals(timings.get("Imsak").getAsString().substring(0, 5), text(a, R.id.sh_time));
+        // the app closed before the server's answer comes: nothing runs on the gone block
+        pref.setROZADATE("");
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FunctionOptionFragment()).commitNow();
+        c.pause().stop().destroy();
+        TestHost.settle();
     }
 
     // jobs 14-16, 19, 22: the strips and cards list what the server sent for the language, and open their screens
@@ -117,6 +132,8 @@ public class HomeSectionsTest {
         assertEquals("DuaDetailActivity", tap(a, R.id.card_duas));
         assertEquals("ViewSurahActivityActivity", tap(a, R.id.sCard1));
         assertEquals("AllSurahActivity", tap(a, R.id.sCard_other));
+        // shown again within 30 seconds: the surahs come from the cache, with the server unreachable
+        TestHost.serverDown(() -> assertEquals(premium.get(0), text(HomeTabTest.show(new SugesttedSurahFragment()), R.id.sCardTitle1)));
     }
 
     // jobs 18, 20: today's hadis and the remember-in-prayer duas in the language; view more opens the Hadis tab
@@ -135,12 +152,24 @@ public class HomeSectionsTest {
         assertEquals(R.id.nav_hadis, ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).getSelectedItemId());
 
         // kept for the language: shown again offline
-        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(hadis, text(home("hi"), R.id.tv_daily_hadis_content));
         // another language with nothing kept: the card is empty and Share sends nothing
         Activity gu = home("gu");
         assertEquals("", text(gu, R.id.tv_daily_hadis_content));
         gu.findViewById(R.id.share_intent).performClick();
         assertNull(shadowOf(gu).getNextStartedActivity());
+        // online but the server unreachable, and the app closed before the failure comes: no crash
+        shadowOf(cm).setActiveNetworkInfo(online);
+        pref.setMyLanguage("en");
+        TestHost.serverDown(() -> {
+            org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DailyHadisFragmentOnHome()).commitNow();
+            c.pause().stop().destroy();
+            Thread.sleep(500);
+            TestHost.settle();
+        });
     }
 }

@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.FileReader;
 import java.text.DateFormat;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -182,6 +185,25 @@ public class HomeTabTest {
         checkNextPrayer();
         String readable = new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
         assertEquals(readable, SharedPrefMain.getInstance(RuntimeEnvironment.getApplication()).getNAMAZ_SETTED_DATE());
+
+        // the user leaves and comes back: one countdown, ticking again; the app closed: no timer or
+        // late answer is left to run on the gone card
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainHeaderCardFragment()).commitNow();
+        TestHost.settle();
+        c.pause().stop().start().resume();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.framNextNamaz)).getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String left = text(c.get(), R.id.tvNextNamazLeftTime);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(!left.equals(text(c.get(), R.id.tvNextNamazLeftTime)));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24));
+        SharedPrefMain.getInstance(RuntimeEnvironment.getApplication()).setNAMAZ_SETTED_DATE("");
+        c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainHeaderCardFragment()).commitNow();
+        c.pause().stop().destroy();
+        TestHost.settle();
     }
 
     /** Makes the phone's clock read hh:mm by moving it into another time zone. */
@@ -226,12 +248,19 @@ public class HomeTabTest {
     // a phone without a location: no Qibla bearing, no next-prayer line, nothing fetched
     @Test
     public void withoutALocation() throws Exception {
+        // a fix whose address names no town, as outside towns: no city, nothing fetched
+        android.location.Address countryOnly = new android.location.Address(Locale.US);
+        countryOnly.setCountryName("India");
+        TestHost.CityGeocoder.answer = List.of(countryOnly);
+        assertEquals("", text(show(new MainHeaderCardFragment()), R.id.tvNextNamaz));
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER})
             shadowOf(lm).setLastKnownLocation(p, null);
         Activity a = show(new MainHeaderCardFragment());
         assertEquals("", text(a, R.id.tvNextNamaz));
         assertEquals("", SharedPrefMain.getInstance(a).getCITY());
+        a.findViewById(R.id.imgShareNamazTimes).performClick();  // no times to share yet
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
         Activity q = Robolectric.buildActivity(QiblaFinderActivity.class).setup().get();
         assertEquals("Location not found", text(q, R.id.tvQiblaBearing));
     }
@@ -286,5 +315,7 @@ public class HomeTabTest {
         }
         assertEquals(4, want.size());
         assertEquals(want, texts(a.findViewById(R.id.rcv_upcoming_festival)));
+        // shown again within 30 seconds: from the cache, with the server unreachable
+        TestHost.serverDown(() -> assertEquals(want, texts(show(new UpComingFestivalFragment()).findViewById(R.id.rcv_upcoming_festival))));
     }
 }

@@ -171,6 +171,18 @@ public class ScreensTest {
         assertEquals(1, db.getAllTasbih().size());
         assertEquals("Subhanallah", db.getAllTasbih().get(0).getTasbih_name());
         assertEquals(1, rcv.getAdapter().getItemCount());
+
+        // the saved-counters sheet is restored after a rotation and still puts a new counter on screen
+        org.robolectric.android.controller.ActivityController<TasbihActivity> c = Robolectric.buildActivity(TasbihActivity.class).setup();
+        new co.cylelix.din_e_islam.HomeSubFragment.SaveTasbihSheet(c.get()).show(c.get().getSupportFragmentManager(), "sheet");
+        TestHost.settle();
+        a = c.recreate().get();
+        TestHost.settle();
+        a.getSupportFragmentManager().findFragmentByTag("sheet").getView().findViewById(R.id.btn_add_tasbh).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_add_tasbih_name)).setText("Allahu Akbar");
+        d.findViewById(R.id.btn_add_new_tasbih).performClick();
+        assertEquals("Allahu Akbar", text(a, R.id.tv_current_tasbih_name));
     }
 
     static void swipe(RecyclerView rcv, int position) throws Exception {

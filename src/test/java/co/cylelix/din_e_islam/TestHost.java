@@ -128,6 +128,21 @@ public class TestHost {
         }
     }
 
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the server down (connections refused), then starts it again on its port. */
+    public static void serverDown(Step step) throws Exception {
+        int port = new java.net.URL(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server = StubServer.start(port);
+        }
+    }
+
     /**
      * Every Geocoder the app makes answers with the phone's address (Robolectric's own shadow
      * answers only on the instance it was given). Registered in robolectric.properties.

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
 import co.cylelix.din_e_islam.MainActivity;
@@ -138,9 +139,9 @@ public class DailyHadisFragmentOnHome extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<HadisModel>> call, Throwable t) {
-                    // A network failure shows the throwable's message as a toast. The stored hadis
-                    // is left as it was.
-                    Toast.makeText(getContext(),t.getMessage(),Toast.LENGTH_SHORT).show();
+                    // A network failure shows the throwable's message as a toast while the card is
+                    // still attached. The stored hadis is left as it was.
+                    if (isAdded()) Toast.makeText(getContext(),t.getMessage(),Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -215,13 +216,11 @@ public class DailyHadisFragmentOnHome extends Fragment {
                 .addNetworkInterceptor(new Interceptor() {
                     @Override
                     public okhttp3.Response intercept(Chain chain) throws IOException {
-                        // re-write request header to allow 30 seconds of caching
-                        Request request = chain.request().newBuilder()
+                        // re-write response header to allow 30 seconds of caching
+                        return chain.proceed(chain.request()).newBuilder()
                                 .header("Cache-Control", "public, max-age=" + 30)
                                 .removeHeader("Pragma")
                                 .build();
-
-                        return chain.proceed(request);
                     }
                 })
                 .cache(cache)
@@ -239,11 +238,11 @@ public class DailyHadisFragmentOnHome extends Fragment {
 
     /**
      * The connectivity check counts a network only when an active network exists and reports
-     * connected. It needs a non-null context.
+     * connected. It asks the application, so it holds after the card is detached.
      */
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }

@@ -215,6 +215,12 @@ public class FunctionOptionFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (lm != null) lm.removeUpdates(locationListener);
+    }
+
     /**
      * Asks the server whether roza timing should be shown. The request goes through a cached
      * client, so the answer may come from the cache. On failure the block stays hidden.
@@ -228,7 +234,7 @@ public class FunctionOptionFragment extends Fragment {
         call.enqueue(new Callback<List<RozaExistanceModel>>() {
             @Override
             public void onResponse(Call<List<RozaExistanceModel>> call, Response<List<RozaExistanceModel>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && isAdded()) {
                     List<RozaExistanceModel> rozaExistanceModels = response.body();
                     if (rozaExistanceModels != null && !rozaExistanceModels.isEmpty()) {
                         RozaExistanceModel model = rozaExistanceModels.get(0);
@@ -343,11 +349,11 @@ public class FunctionOptionFragment extends Fragment {
      */
     private void searchNamazData(String cityName) {
 
-        // These formats use the default locale. In a locale with non-Latin digits, month and year
-        // would be written in those digits. Example for March 2024: month=03 and year=2024.
-        dateFormat_month = new SimpleDateFormat("MM");
+        // These formats use Locale.US, so month and year are written in Latin digits whatever the
+        // device locale. Example for March 2024: month=03 and year=2024.
+        dateFormat_month = new SimpleDateFormat("MM", Locale.US);
         date_month = new Date();
-        dateFormat_year = new SimpleDateFormat("yyyy");
+        dateFormat_year = new SimpleDateFormat("yyyy", Locale.US);
         date_year = new Date();
 
         // City and country are concatenated into the URL without encoding, so a name with spaces
@@ -358,6 +364,7 @@ public class FunctionOptionFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     JSONArray data = response.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {

@@ -64,9 +64,10 @@ public class MainHeaderCardFragment extends Fragment{
     public void onStart() {
         super.onStart();
 
-        // Runs on every start, so each call adds another NextNamazLeftTimeFragment transaction
-        // into R.id.framNextNamaz.
-        FragmentManager fragMgr = getFragmentManager();
+        // Runs on every start; the countdown is added into R.id.framNextNamaz only while this
+        // card holds none, so a restart or a restore keeps the one it has.
+        FragmentManager fragMgr = getChildFragmentManager();
+        if (fragMgr.findFragmentById(R.id.framNextNamaz) != null) return;
         FragmentTransaction transaction = fragMgr.beginTransaction();
 
         NextNamazLeftTimeFragment next =
@@ -179,6 +180,12 @@ public class MainHeaderCardFragment extends Fragment{
         });
         return view;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     public void loadLocale(){
         String language = sharedPrefMain.getMyLanguage();
         setLocale(language);

@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +54,7 @@ public class NextNamazLeftTimeFragment extends Fragment {
     LocationListener locationListener;
     LocationManager lm;
 
-    String mfajr, mDhuhr, mAsr, mMagrib, mIsha, sunrise, sunset, nextNamaz;
+    String mfajr = "", mDhuhr = "", mAsr = "", mMagrib = "", mIsha = "", sunrise, sunset, nextNamaz;
 
     long fajrtime, dhourtime, asartime, maghribtime, ishatime;
 
@@ -81,6 +82,13 @@ public class NextNamazLeftTimeFragment extends Fragment {
     public void onStart() {
         super.onStart();
         findLocation();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStart starts the countdown again through findLocation.
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
@@ -122,8 +130,8 @@ public class NextNamazLeftTimeFragment extends Fragment {
         imgShareNamazTimes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The prayer fields stay null until times load, so tapping share before that
-                // throws on equals instead of being skipped.
+                // The prayer fields stay empty until times load, so tapping share before that
+                // does nothing.
                 if (!mfajr.equals("") && !mDhuhr.equals("") && !mAsr.equals("") && !mMagrib.equals("") && !mIsha.equals("")) {
                     String shareString = "Namaz time \n\n" + getString(R.string.fz_n) + ": "
                             + mfajr + "\n" +
@@ -196,7 +204,7 @@ public class NextNamazLeftTimeFragment extends Fragment {
 
                     if (addresses != null && addresses.size() > 0) {
                         country_name = addresses.get(0).getCountryName();
-                        cityName = addresses.get(0).getLocality();
+                        cityName = Objects.toString(addresses.get(0).getLocality(), "");
                         break;
 
                     } else {
@@ -217,9 +225,9 @@ public class NextNamazLeftTimeFragment extends Fragment {
     private void searchNamazData(String city, boolean refreshForNextDayNamaz) {
 
         if (!city.equals("") && !country_name.equals("")) {
-            dateFormat_month = new SimpleDateFormat("MM");
+            dateFormat_month = new SimpleDateFormat("MM", Locale.US);
             date_month = new Date();
-            dateFormat_year = new SimpleDateFormat("yyyy");
+            dateFormat_year = new SimpleDateFormat("yyyy", Locale.US);
             date_year = new Date();
             // Month and year come from the current date, so the request always fetches the whole
             // current month; the wanted day is then picked out in onResponse.
@@ -230,7 +238,7 @@ public class NextNamazLeftTimeFragment extends Fragment {
             JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-
+                    if (!isAdded()) return;
                     layoutLoadLeftTime.setVisibility(View.GONE);
                     JSONArray results = null;
 

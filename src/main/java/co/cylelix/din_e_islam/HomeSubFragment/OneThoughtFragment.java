@@ -73,7 +73,10 @@ public class OneThoughtFragment extends Fragment {
                         // The bitmap is written to the shared media store so another app can read
                         // it through a content URI; the millisecond timestamp gives each shared
                         // copy a distinct title.
-                        Uri uri= Uri.parse(MediaStore.Images.Media.insertImage(getContext().getContentResolver(),bitmap,System.currentTimeMillis()+".jpg","Image from deen e islam"));
+                        // A failed save gives no address, and then nothing is shared.
+                        String saved = MediaStore.Images.Media.insertImage(getContext().getContentResolver(),bitmap,System.currentTimeMillis()+".jpg","Image from deen e islam");
+                        if (saved == null) return;
+                        Uri uri= Uri.parse(saved);
                         Intent intent=new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
                         intent.putExtra(Intent.EXTRA_TEXT,"Download Deen-e-Islam App Now! \nhttps://play.google.com/store/apps/details?id=co.cylelix.din_e_islam");

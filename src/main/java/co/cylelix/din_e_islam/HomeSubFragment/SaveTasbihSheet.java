@@ -47,9 +47,14 @@ public class SaveTasbihSheet extends BottomSheetDialogFragment {
     public SaveTasbihSheet(TasbihActivity activity) {
         this.activity = activity;
     }
+
+    // The system re-creates the sheet through this one after a rotation or a restore.
+    public SaveTasbihSheet() {
+    }
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.saved_tasbih_sheet,container,false);
+        activity = (TasbihActivity) getActivity();
 
         btn_add_tasbh  = view.findViewById(R.id.btn_add_tasbh);
         dbHelper = DBHelper.getInstance(getContext());

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import co.cylelix.din_e_islam.Activitys.AllSurahActivity;
 import co.cylelix.din_e_islam.Activitys.ViewSurahActivityActivity;
+import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
 import co.cylelix.din_e_islam.Models.SurahModel;
@@ -196,10 +197,10 @@ public class SugesttedSurahFragment extends Fragment {
                     public Response intercept(Chain chain) throws IOException {
                         int maxAge = 30; // read from cache for 30 seconds
                         Request request = chain.request();
-                        return chain.proceed(request.newBuilder()
+                        return chain.proceed(request).newBuilder()
                                 .header("Cache-Control", "public, max-age=" + maxAge)
                                 .removeHeader("Pragma")
-                                .build());
+                                .build();
                     }
                 })
                 .cache(cache)
@@ -243,7 +244,7 @@ public class SugesttedSurahFragment extends Fragment {
      */
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }

@@ -56,10 +56,10 @@ public class SunDirectionFragment extends Fragment {
                     +Integer.parseInt(sunset.substring(sunset.lastIndexOf(':') + 1));
 
         //calculate current sun percentage
-        currentPercentage = (totalCurrentMinute-minute_sunrise)*100 / (minute_sunset-minute_sunrise);
-        // The division above is done in int before the float is stored, so the progress moves in
-        // whole-percent steps. For example, 810 - 300 = 510 over 720 - 300 = 420 gives 121, which
-        // becomes 1.21 here and counts as after sunset.
+        currentPercentage = (totalCurrentMinute-minute_sunrise)*100f / (minute_sunset-minute_sunrise);
+        // The division above is done in float, so the progress moves by the minute and minutes
+        // before sunrise stay below 0. For example, 810 - 300 = 510 over 720 - 300 = 420 gives
+        // 121.43, which becomes 1.2143 here and counts as after sunset.
         currentPercentage=currentPercentage/100;
 
         motionLayout.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.cylelix.din_e_islam.Adapters.TodayDuaAdapter;
+import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
 import co.cylelix.din_e_islam.Models.TodayDuaModel;
@@ -58,12 +59,12 @@ public class TodayDuaFragment extends Fragment {
         return view;
     }
     /**
-     * Uses ConnectivityManager's active network. It needs the network state permission and a
-     * context that is still attached.
+     * Uses ConnectivityManager's active network. It needs the network state permission; it asks
+     * the application, so it holds after the fragment is detached.
      */
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -97,10 +98,10 @@ public class TodayDuaFragment extends Fragment {
                         // Value in seconds.
                         int maxAge = 30;
                         Request request = chain.request();
-                        return chain.proceed(request.newBuilder()
+                        return chain.proceed(request).newBuilder()
                                 .header("Cache-Control", "public, max-age=" + maxAge)
                                 .removeHeader("Pragma")
-                                .build());
+                                .build();
                     }
                 })
                 .cache(cache)

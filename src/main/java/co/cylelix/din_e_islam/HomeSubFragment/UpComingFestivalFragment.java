@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.cylelix.din_e_islam.Adapters.UpComingFestivalAdapter;
+import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
 import co.cylelix.din_e_islam.Models.FestivalModel;
@@ -95,10 +96,10 @@ public class UpComingFestivalFragment extends Fragment {
                         // the response. Cached copies count as fresh for 30 seconds, so repeat
                         // loads in that window skip the network.
                         int maxAge = 30;
-                        return chain.proceed(chain.request().newBuilder()
+                        return chain.proceed(chain.request()).newBuilder()
                                 .header("Cache-Control", "public, max-age=" + maxAge)
                                 .removeHeader("Pragma")
-                                .build());
+                                .build();
                     }
                 })
                 .cache(cache)
@@ -182,7 +183,7 @@ public class UpComingFestivalFragment extends Fragment {
         return view;
     }
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
