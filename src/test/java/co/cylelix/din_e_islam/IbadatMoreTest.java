@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import co.cylelix.din_e_islam.MoreSubFragment.NaatSharifFragment;
 import co.cylelix.din_e_islam.settings.SharedPrefMain;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -200,6 +201,13 @@ public class IbadatMoreTest {
         assertEquals(first, ((TextView) player.findViewById(R.id.tv_audi_name)).getText().toString());
         assertNull(player(player));
         player.onBackPressed();
+
+        // a naat section gone before its list comes: the reply finds it detached, and nothing breaks
+        NaatSharifFragment naat = new NaatSharifFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, naat).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(naat).commitNow();
+        TestHost.settle();
+        assertNull(naat.getContext());
     }
 
     static boolean adShown(Activity a, int slot) {

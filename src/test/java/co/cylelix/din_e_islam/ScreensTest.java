@@ -290,6 +290,11 @@ public class ScreensTest {
         a.findViewById(R.id.right_arrow).performClick();  // next month; a third page is added
         TestHost.settle();
         assertEquals(3, pager.getAdapter().getCount());
+        // paged on and back before the fourth month's reply: its page is gone when it comes, and nothing breaks
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(1, false);
+        TestHost.settle();
+        assertEquals(4, pager.getAdapter().getCount());
     }
 
     void fullView(Activity grid, int gridId, String extra) throws Exception {
@@ -392,6 +397,10 @@ public class ScreensTest {
         assertEquals(chandList.get(1).getContent(), text(start(next(chand)), R.id.tv_c_amal_d));
         KalemahActivity kalemah = start(KalemahActivity.class, null);
         assertTrue(((ViewPager) kalemah.findViewById(R.id.viewpager_kalemah)).getAdapter().getCount() >= 2);
+        // closed (or turned) while loading: its loading dialog goes with it
+        kalemah = Robolectric.buildActivity(KalemahActivity.class).create().destroy().get();
+        assertFalse(kalemah.loading_dialog.isShowing());
+        TestHost.settle();
 
     }
 

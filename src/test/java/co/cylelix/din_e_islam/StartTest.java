@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.location.Address;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -46,6 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -165,6 +167,7 @@ public class StartTest {
     @Test
     public void tabsShortcutAndMenu() throws Exception {
         pref.setFirstTimeLaunch(false);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         MainActivity m = launch(MainActivity.class, new Intent(app, MainActivity.class));
         int[] ids = {R.id.nav_quran, R.id.nav_ibadat, R.id.nav_more, R.id.nav_hadis, R.id.nav_home};
         Class<?>[] tabs = {QuranFragment.class, IbadatFragment.class, MoreFragment.class, HadishFragment.class, HomeFragment.class};
@@ -176,6 +179,8 @@ public class StartTest {
         m.redirectOnHadisFragment();
         TestHost.settle();
         assertTrue(tab(m) instanceof HadishFragment);
+        // both homes' banner timers ended with their views
+        for (Thread t : Thread.getAllStackTraces().keySet()) assertFalse(t.getName(), t.getName().startsWith("Timer-") && !before.contains(t));
 
         Intent fromShortcut = shortcut("id2").getIntent();
         MainActivity s = launch(MainActivity.class, fromShortcut);
@@ -285,7 +290,31 @@ public class StartTest {
             Date fajr = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(new SimpleDateFormat("yyyy-MM-dd ").format(now) + timings.getString("Fajr").substring(0, 5));
             expected = new SimpleDateFormat("hh:mm").format(fajr) + "\n Fajr Mumbai";
         }
-        for (int id : ids) assertEquals(expected, ((TextView) shadowOf(awm).getViewFor(id).findViewById(R.id.tvWid)).getText().toString());
+        for (int id : ids) assertEquals(expected, widgetText(awm, id));
+
+        // the app in Arabic: the request still asks for this month, in ASCII digits
+        Locale was = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        int arabic = shadowOf(awm).createWidget(FirstWidgetProvider.class, R.layout.widget_layout);
+        TestHost.settle();
+        Locale.setDefault(was);
+        assertTrue(widgetText(awm, arabic).endsWith(expected.substring(5)));
+        // a city and country with spaces get the city's times; an address without a city name keeps the text
+        Address mecca = new Address(Locale.US), noCity = new Address(Locale.US);
+        mecca.setLocality("Mecca");
+        mecca.setCountryName("Saudi Arabia");
+        noCity.setCountryName("India");
+        TestHost.CityGeocoder.answer = List.of(mecca);
+        int there = shadowOf(awm).createWidget(FirstWidgetProvider.class, R.layout.widget_layout);
+        TestHost.CityGeocoder.answer = List.of(noCity);
+        int unnamed = shadowOf(awm).createWidget(FirstWidgetProvider.class, R.layout.widget_layout);
+        TestHost.settle();
+        assertTrue(widgetText(awm, there).endsWith(" Mecca"));
+        assertEquals("Loading", widgetText(awm, unnamed));
+    }
+
+    static String widgetText(AppWidgetManager awm, int id) {
+        return ((TextView) shadowOf(awm).getViewFor(id).findViewById(R.id.tvWid)).getText().toString();
     }
 
     @Test

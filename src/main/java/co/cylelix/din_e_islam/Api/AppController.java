@@ -10,12 +10,16 @@ import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
+import okhttp3.Cache;
+
 /**
- * The app's Application: holds the one Volley queue for the prayer-time requests.
+ * The app's Application: holds the one Volley queue for the prayer-time requests and the hadis
+ * list's OkHttp disk cache.
  */
 public class AppController extends Application {
     private static AppController mInstance;
     private RequestQueue mRequestQueue;
+    private Cache mCache;
 
     @Override
     public void onCreate() {
@@ -25,6 +29,12 @@ public class AppController extends Application {
 
     public static synchronized AppController getInstance() {
         return mInstance;
+    }
+
+    /** Opened once, so each new hadis view shares it instead of opening another on the same journal. */
+    public synchronized Cache getCache(int size) {
+        if (mCache == null) mCache = new Cache(getCacheDir(), size);
+        return mCache;
     }
 
     public <T> void addToRequestQueue(Request<T> req, String tag) {

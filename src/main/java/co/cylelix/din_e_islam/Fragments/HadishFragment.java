@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import co.cylelix.din_e_islam.Adapters.HadisAdapter;
+import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
 import co.cylelix.din_e_islam.HomeSubFragment.MainHeaderCardFragment;
@@ -100,8 +101,8 @@ public class HadishFragment extends Fragment {
 
 
 
-        //--------------------------------Create cache in the app cache directory-----------------------------------------------------
-        Cache cache = new Cache(getContext().getCacheDir(), cacheSize);
+        //--------------------------------Cache in the app cache directory, opened once-----------------------------------------------------
+        Cache cache = AppController.getInstance().getCache(cacheSize);
 
         // Application interceptor: runs for every request, including ones answered from cache.
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
@@ -158,10 +159,10 @@ public class HadishFragment extends Fragment {
 
     /**
      * Reads the active network at the moment of each request; called from OkHttp's thread, so it
-     * needs the fragment to still be attached for getContext().
+     * asks the application, which is there after the fragment is detached.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager)    getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager)    AppController.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }

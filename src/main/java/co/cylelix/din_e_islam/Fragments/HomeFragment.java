@@ -68,6 +68,7 @@ public class HomeFragment extends Fragment {
 
     List<AdsBannerModel> adsbannerModel;
     int ad_position;
+    Timer timer;
 
     public HomeFragment() {
         // Required empty public constructor
@@ -233,9 +234,8 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        // The timer is never cancelled, so it keeps posting after the view is destroyed and each
-        // new view starts another.
-        Timer timer = new Timer();
+        // Cancelled with the view in onDestroyView.
+        timer = new Timer();
         timer.schedule(todo, 1000, 2000);
 
     }
@@ -251,6 +251,7 @@ public class HomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (timer != null) timer.cancel();
     }
 
     public void loadLocale() {

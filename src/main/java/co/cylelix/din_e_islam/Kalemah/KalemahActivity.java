@@ -87,8 +87,8 @@ public class KalemahActivity extends AppCompatActivity {
   private void fetchKalemah() {
     loading_dialog = new Dialog(this);
     loading_dialog.setContentView(R.layout.loading_popup);
-    // Not cancelable, so the user cannot dismiss it; only the response or failure callback closes
-    // it.
+    // Not cancelable, so the user cannot dismiss it; only the response or failure callback, or
+    // onDestroy, closes it.
     loading_dialog.setCancelable(false);
     loading_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     loading_dialog.show();
@@ -130,6 +130,12 @@ public class KalemahActivity extends AppCompatActivity {
         Toast.makeText(KalemahActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
       }
     });
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (loading_dialog != null) loading_dialog.dismiss();
   }
 
   @Override

@@ -79,7 +79,8 @@ RecyclerView rcv_naat_list;
         serverCallInterface.getNaatsharifData(sharedPrefMain.getMyLanguage()).enqueue(new Callback<List<NaatSharifModel>>() {
             @Override
             public void onResponse(Call<List<NaatSharifModel>> call, Response<List<NaatSharifModel>> response) {
-                if (response.isSuccessful()){
+                // A reply after the user left finds the fragment detached, without a context.
+                if (response.isSuccessful() && isAdded()){
                     list=response.body();
                     // Only null is rejected here; an empty list still gets an adapter.
                     if (list!=null){
@@ -95,8 +96,8 @@ RecyclerView rcv_naat_list;
 
             @Override
             public void onFailure(Call<List<NaatSharifModel>> call, Throwable t) {
-                // Failure shows the raw throwable message to the user.
-                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                // Failure shows the raw throwable message to the user, while still on the screen.
+                if (isAdded()) Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -59,6 +59,7 @@ public class SwipedRozaFragment extends Fragment {
     String sehri;
     String iftari;
     int positionRCV = -1;
+    JsonObjectRequest jsonObjectRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class SwipedRozaFragment extends Fragment {
             loading_dialog = new Dialog(getContext());
             loading_dialog.setContentView(R.layout.loading_popup);
             // The loading dialog cannot be dismissed by the user; only the success or error
-            // callback closes it.
+            // callback, or the page's view going away, closes it.
             loading_dialog.setCancelable(false);
             loading_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             loading_dialog.show();
@@ -105,7 +106,7 @@ public class SwipedRozaFragment extends Fragment {
                     "&method=2&month=" + month_number +
                     "&year=" + year_number;
 
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -197,6 +198,14 @@ public class SwipedRozaFragment extends Fragment {
             // Adding request to request queue
             AppController.getInstance().addToRequestQueue(jsonObjectRequest, tag_json_obj);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // No reply reaches a page that is gone; a page made again asks anew in onCreateView.
+        if (jsonObjectRequest != null) jsonObjectRequest.cancel();
+        if (loading_dialog != null) loading_dialog.dismiss();
     }
 
     /**

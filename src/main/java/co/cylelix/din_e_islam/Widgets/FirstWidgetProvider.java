@@ -13,7 +13,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.app.ActivityCompat;
@@ -167,17 +169,19 @@ public class FirstWidgetProvider extends AppWidgetProvider {
     }
 
     private void searchNamazData(String city, final boolean findForNextDay) {
-        // An empty city or country means no request is made and the widget is not updated.
-        if (!city.equals("") && !country_name.equals("")) {
-            dateFormat_month = new SimpleDateFormat("MM");
+        // A missing or empty city or country (an address may lack either) means no request is made
+        // and the widget is not updated.
+        if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(country_name)) {
+            // Locale.US keeps the digits ASCII, as the API reads them, whatever the app language.
+            dateFormat_month = new SimpleDateFormat("MM", Locale.US);
             date_month = new Date();
-            dateFormat_year = new SimpleDateFormat("yyyy");
+            dateFormat_year = new SimpleDateFormat("yyyy", Locale.US);
             date_year = new Date();
 
             // The month and year come from the device clock, so the response holds the whole
             // current month; the matching day is chosen below.
-            url = ClientAPI.NAMAZ_TIME_BASEURL + "calendarByCity?city=" + city +
-                    "&country=" + country_name
+            url = ClientAPI.NAMAZ_TIME_BASEURL + "calendarByCity?city=" + Uri.encode(city) +
+                    "&country=" + Uri.encode(country_name)
                     + "&method=2&month=" + dateFormat_month.format(date_month) + "&year=" + dateFormat_year.format(date_year);
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,

@@ -20,7 +20,7 @@ public class Pdf_ViewSettingDialog extends Dialog {
     public Pdf_ViewSettingDialog(Context context) {
         super(context);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getWindow().getAttributes().windowAnimations = R.anim.fade_in;
+        getWindow().getAttributes().windowAnimations = R.style.DialogFadeIn;
         setContentView(R.layout.pdf_orintation_setting_dialog);
         sharedPrefMain = SharedPrefMain.getInstance(context);
         btn_set_ori = findViewById(R.id.btn_set_ori);
