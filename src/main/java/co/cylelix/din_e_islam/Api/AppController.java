@@ -13,8 +13,8 @@ import java.io.File;
 import okhttp3.Cache;
 
 /**
- * The app's Application: holds the one Volley queue for the prayer-time requests and the hadis
- * list's OkHttp disk cache.
+ * The app's Application: holds the one Volley queue for the prayer-time requests and the app's
+ * one OkHttp disk cache.
  */
 public class AppController extends Application {
     private static AppController mInstance;
@@ -31,7 +31,7 @@ public class AppController extends Application {
         return mInstance;
     }
 
-    /** Opened once, so each new hadis view shares it instead of opening another on the same journal. */
+    /** Opened once, so every screen and client shares it instead of opening another on the same journal. */
     public synchronized Cache getCache(int size) {
         if (mCache == null) mCache = new Cache(getCacheDir(), size);
         return mCache;

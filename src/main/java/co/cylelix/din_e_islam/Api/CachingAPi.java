@@ -32,7 +32,7 @@ public class CachingAPi {
     }
 
     public Retrofit getCachingRetrofit(int cacheSize) {
-        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+        Cache cache = AppController.getInstance().getCache(cacheSize);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {

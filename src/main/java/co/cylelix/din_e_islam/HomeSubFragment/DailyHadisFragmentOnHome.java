@@ -195,7 +195,7 @@ public class DailyHadisFragmentOnHome extends Fragment {
      */
     private Retrofit getRetrofitForCache(){
 
-        Cache cache = new Cache(getContext().getCacheDir(), cacheSize);
+        Cache cache = AppController.getInstance().getCache(cacheSize);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override

@@ -169,7 +169,7 @@ public class SugesttedSurahFragment extends Fragment {
         });
 
         // cache network response
-        Cache cache = new Cache(getContext().getCacheDir(),cacheSize);
+        Cache cache = AppController.getInstance().getCache(cacheSize);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override

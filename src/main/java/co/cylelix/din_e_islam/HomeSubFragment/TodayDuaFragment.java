@@ -70,8 +70,8 @@ public class TodayDuaFragment extends Fragment {
     }
     private void fatchTodayQuote(){
 
-        // The response cache lives in the app cache directory and is limited to 10 MiB.
-        Cache cache = new Cache(getContext().getCacheDir(), cacheSize);
+        // The app's one response cache, in the app cache directory and limited to 10 MiB.
+        Cache cache = AppController.getInstance().getCache(cacheSize);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override

@@ -65,7 +65,7 @@ public class UpComingFestivalFragment extends Fragment {
         // device locale is. A date in any other format throws ParseException.
         simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
-        Cache cache = new Cache(getContext().getCacheDir(), cacheSize);
+        Cache cache = AppController.getInstance().getCache(cacheSize);
 
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Activitys.WallpaperActivity;
 import co.cylelix.din_e_islam.Adapters.WallpaperAdapter;
 import co.cylelix.din_e_islam.Api.ClientAPI;
@@ -91,7 +92,7 @@ public class Wallpaper_sectionFragment extends Fragment {
                 super.onAdFailedToLoad(i);
             }
         });
-        Cache cache = new Cache(getContext().getCacheDir(), cacheSize);
+        Cache cache = AppController.getInstance().getCache(cacheSize);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Adapters.MoreAdapter.NaatSharif_ViewMoreAdapter;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
@@ -110,7 +111,7 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loading_dialog.show();
 
 
-        Cache cache = new Cache(getCacheDir(), cacheSize);
+        Cache cache = AppController.getInstance().getCache(cacheSize);
 
         final OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {

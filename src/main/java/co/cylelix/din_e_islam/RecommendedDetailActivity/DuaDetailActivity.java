@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Adapters.RecommendedAdapterPackege.DuaDetailRCV_Adapter;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
@@ -114,9 +115,8 @@ public class DuaDetailActivity extends AppCompatActivity {
         loading_dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         loading_dialog.show();
         lang = sharedPrefMain.getMyLanguage();
-        // The cache lives in the app cache directory, so every caller using getCacheDir shares the
-        // same stored responses.
-        final Cache cache = new Cache(getCacheDir(), cacheSize);
+        // The app's one cache, in the app cache directory, shared by every caller.
+        final Cache cache = AppController.getInstance().getCache(cacheSize);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override
