@@ -47,7 +47,7 @@ public class CachingAPi {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                return chain.proceed(request.newBuilder().header("Cache-Control", "public, max-age=" + 30).removeHeader("Pragma").build());
+                return chain.proceed(request).newBuilder().header("Cache-Control", "public, max-age=" + 30).removeHeader("Pragma").build();
             }
         }).cache(cache).build();
 

@@ -126,14 +126,14 @@ public class HadishFragment extends Fragment {
             }
         }).addNetworkInterceptor(new Interceptor() // runs only for requests that actually go to the server
         {
-            // Overwrites the server's caching header so each stored response counts as fresh for
-            // 30 seconds; within that window repeat requests skip the network.
+            // Overwrites the server's caching header on the response so each stored response counts
+            // as fresh for 30 seconds; within that window repeat requests skip the network.
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 int max_age = 30;
 
-                return chain.proceed(request.newBuilder().header("Cache-Control" , "public, max-age=" + max_age).removeHeader("Pragma").build());
+                return chain.proceed(request).newBuilder().header("Cache-Control" , "public, max-age=" + max_age).removeHeader("Pragma").build();
             }
 
         })

@@ -137,8 +137,8 @@ getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         // Within 30 seconds of a fetch, a repeat request while online is served
                         // from the cache without a server call.
                         int maxAge = 30;//cache for 30 seconds
-                        return chain.proceed(chain.request().newBuilder().header("Cache-Control",
-                                "public, max-age=" + maxAge).removeHeader("Pragma").build());
+                        return chain.proceed(chain.request()).newBuilder().header("Cache-Control",
+                                "public, max-age=" + maxAge).removeHeader("Pragma").build();
 
                     }
                 }).cache(cache)

@@ -137,10 +137,10 @@ public class DuaDetailActivity extends AppCompatActivity {
                     // Network interceptor: it only runs for real network requests.
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        return chain.proceed(chain.request().newBuilder()
+                        return chain.proceed(chain.request()).newBuilder()
                                 .header("Cache-Control", "public, max-age=" + 60)
                                 .removeHeader("Pragma")
-                                .build());
+                                .build();
 
                     }
                 })
