@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** Jobs 1-4 and 28-31: the start, the tabs, the language, premium, about, alarm, widget, shortcuts. */
@@ -168,7 +169,9 @@ public class StartTest {
     public void tabsShortcutAndMenu() throws Exception {
         pref.setFirstTimeLaunch(false);
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        MainActivity m = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity m = c.get();
+        TestHost.settle();
         int[] ids = {R.id.nav_quran, R.id.nav_ibadat, R.id.nav_more, R.id.nav_hadis, R.id.nav_home};
         Class<?>[] tabs = {QuranFragment.class, IbadatFragment.class, MoreFragment.class, HadishFragment.class, HomeFragment.class};
         for (int i = 0; i < ids.length; i++) {
@@ -176,10 +179,22 @@ public class StartTest {
             TestHost.settle();
             assertEquals(tabs[i], tab(m).getClass());
         }
+        // the sections go with their tab: the activity keeps the tab alone, and comes back from a rotation
+        assertEquals(List.of(tab(m)), m.getSupportFragmentManager().getFragments());
+        m = c.recreate().get();
+        TestHost.settle();
+        assertTrue(tab(m) instanceof HomeFragment);
+        // each tab left as soon as its sections are in, before their replies arrive (Hadis's loading dialog holds the user)
+        for (int id : new int[]{R.id.nav_quran, R.id.nav_ibadat, R.id.nav_more, R.id.nav_home}) {
+            m.findViewById(id).performClick();
+            m.getSupportFragmentManager().executePendingTransactions();
+            tab(m).getChildFragmentManager().executePendingTransactions();
+        }
+        TestHost.settle();
         m.redirectOnHadisFragment();
         TestHost.settle();
         assertTrue(tab(m) instanceof HadishFragment);
-        // both homes' banner timers ended with their views
+        // every home's banner timer ended with its view
         for (Thread t : Thread.getAllStackTraces().keySet()) assertFalse(t.getName(), t.getName().startsWith("Timer-") && !before.contains(t));
 
         Intent fromShortcut = shortcut("id2").getIntent();

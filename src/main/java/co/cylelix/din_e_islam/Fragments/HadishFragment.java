@@ -93,7 +93,7 @@ public class HadishFragment extends Fragment {
         empty_data_layout.setVisibility(View.GONE);
 
         // Adds the header card on every view creation; a recreated view adds another instance.
-        FragmentTransaction fragtrans1 = getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans1 = getChildFragmentManager().beginTransaction();
         fragtrans1.add(R.id.frag_main_card,new MainHeaderCardFragment());
         fragtrans1.commit();
 

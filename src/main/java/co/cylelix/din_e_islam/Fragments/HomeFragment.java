@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment {
         bannerAd2 = (LinearLayout)view.findViewById(R.id.bannerAd2);
         // Each section goes in its own transaction; commit is asynchronous, so the children attach
         // after this method returns.
-        FragmentTransaction fragtrans1 = getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans1 = getChildFragmentManager().beginTransaction();
         fragtrans1.add(R.id.frag_main_card,new MainHeaderCardFragment());
         fragtrans1.commit();
 
@@ -100,32 +100,32 @@ public class HomeFragment extends Fragment {
 
         BannerAds.ShowBannerAds(getContext(),bannerAd1, AdSize.SMART_BANNER);
         BannerAds.ShowBannerAds(getContext(),bannerAd2, AdSize.SMART_BANNER);
-        FragmentTransaction fragtrans2=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans2=getChildFragmentManager().beginTransaction();
         fragtrans2.add(R.id.fram_fun_opt,new FunctionOptionFragment());
         fragtrans2.commit();
 
          todayDuaFragment=new TodayDuaFragment();
-        FragmentTransaction fragtrans4=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans4=getChildFragmentManager().beginTransaction();
         fragtrans4.add(R.id.fram_today_quote,todayDuaFragment);
         fragtrans4.commit();
 
-        FragmentTransaction fragtrans6=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans6=getChildFragmentManager().beginTransaction();
         fragtrans6.add(R.id.fram_thoughtOfTheDay, new OneThoughtFragment());
         fragtrans6.commit();
 
-        FragmentTransaction fragtrans8=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans8=getChildFragmentManager().beginTransaction();
         fragtrans8.add(R.id.frag_wallpaper_section,new Wallpaper_sectionFragment());
         fragtrans8.commit();
 
-        FragmentTransaction fragtrans10=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans10=getChildFragmentManager().beginTransaction();
         fragtrans10.add(R.id.frag_trika,new TarikaFragment());
         fragtrans10.commit();
 
-        FragmentTransaction fragtrans12=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans12=getChildFragmentManager().beginTransaction();
         fragtrans12.add(R.id.frag_greetings_section,new Greetings_sectionFragment());
         fragtrans12.commit();
 
-        FragmentTransaction fragtrans14=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans14=getChildFragmentManager().beginTransaction();
         fragtrans14.add(R.id.fram_amal_on_home,new RecommendedFragment());
         fragtrans14.commit();
 
@@ -135,22 +135,22 @@ public class HomeFragment extends Fragment {
         loadadsbannerview();
 
         dailyHadisFragmentOnHome=new DailyHadisFragmentOnHome();
-        FragmentTransaction fragtrans15=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans15=getChildFragmentManager().beginTransaction();
         fragtrans15.add(R.id.frag_daily_hadis,dailyHadisFragmentOnHome);
         fragtrans15.commit();
 
          sugesttedSurahFragment=new SugesttedSurahFragment();
-        FragmentTransaction fragtrans16=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans16=getChildFragmentManager().beginTransaction();
         fragtrans16.add(R.id.frag_suggested_surah,sugesttedSurahFragment);
         fragtrans16.commit();
 
 
-        FragmentTransaction fragtrans18=getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans18=getChildFragmentManager().beginTransaction();
         fragtrans18.add(R.id.frag_remember_in_prayer,new RememberInPrayerFragment());
         fragtrans18.commit();
 
 
-        FragmentTransaction fragtrans20 = getFragmentManager().beginTransaction();
+        FragmentTransaction fragtrans20 = getChildFragmentManager().beginTransaction();
         fragtrans20.add(R.id.frag_upcominh_fest, new UpComingFestivalFragment());
         fragtrans20.commit();
 
@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment {
         callAdsbanner.enqueue(new Callback<List<AdsBannerModel>>() {
             @Override
             public void onResponse(Call<List<AdsBannerModel>> call, Response<List<AdsBannerModel>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && isAdded()) {
                     // Body may be null; autoSlideAds reads its size, so a null body would fail on
                     // the first tick.
                     adsbannerModel = response.body();

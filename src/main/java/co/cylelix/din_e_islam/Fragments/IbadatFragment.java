@@ -51,7 +51,7 @@ public class IbadatFragment extends Fragment {
 
 
         // ont section
-        FragmentManager fragmentManager  = getFragmentManager();
+        FragmentManager fragmentManager  = getChildFragmentManager();
         // Each section is added by its own transaction. Every onCreateView adds fresh child
         // fragments, so a recreated view gets new instances each time.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -64,8 +64,8 @@ public class IbadatFragment extends Fragment {
         // namaz section
         namazFragment = new NamazFragment();
         // Each section needs a container with a matching id in fragment_ibadat. The add fails if
-        // that id is not in the attached hierarchy.
-        FragmentManager namazFragmentManager = getFragmentManager();
+        // that id is not in this fragment's view.
+        FragmentManager namazFragmentManager = getChildFragmentManager();
         FragmentTransaction namazFragmentTransaction = namazFragmentManager.beginTransaction();
         namazFragmentTransaction.add(R.id.frag_namaz, namazFragment);
         namazFragmentTransaction.commit();
@@ -74,7 +74,7 @@ public class IbadatFragment extends Fragment {
 
         // hajj Section
         hajjFragment = new HajjFragment();
-        FragmentManager hajjFragmentManager = getFragmentManager();
+        FragmentManager hajjFragmentManager = getChildFragmentManager();
         FragmentTransaction hajjFragmentTransaction = hajjFragmentManager.beginTransaction();
         hajjFragmentTransaction.add(R.id.frag_hajj, hajjFragment);
         hajjFragmentTransaction.commit();
@@ -83,7 +83,7 @@ public class IbadatFragment extends Fragment {
 
         // Umrah Section
         umrahFragment = new UmrahFragment();
-        FragmentManager umrahFragmentManager = getFragmentManager();
+        FragmentManager umrahFragmentManager = getChildFragmentManager();
         FragmentTransaction umrahFragmentTransaction = umrahFragmentManager.beginTransaction();
         umrahFragmentTransaction.add(R.id.frag_umrah, umrahFragment);
         umrahFragmentTransaction.commit();

@@ -120,7 +120,7 @@ public class MoreFragment extends Fragment {
         });
 
         // ont section
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // Each section is committed in its own transaction, using ids from fragment_more.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         MainHeaderCardFragment mainHeaderCardFragment = new MainHeaderCardFragment();
@@ -130,7 +130,7 @@ public class MoreFragment extends Fragment {
 
 
         // wallpaper section section
-        FragmentManager wallpaperSectionFragment = getFragmentManager();
+        FragmentManager wallpaperSectionFragment = getChildFragmentManager();
         FragmentTransaction wallpaperSectionFragmentTransaction = wallpaperSectionFragment.beginTransaction();
         Wallpaper_sectionFragment wallpaper_sectionFragment = new Wallpaper_sectionFragment();
         wallpaperSectionFragmentTransaction.add(R.id.frag_wallpaper_section, wallpaper_sectionFragment);
@@ -149,7 +149,7 @@ public class MoreFragment extends Fragment {
 
         // Greetings Section
 
-        FragmentManager greetingsFragmentManager = getFragmentManager();
+        FragmentManager greetingsFragmentManager = getChildFragmentManager();
         FragmentTransaction greetingsFragmentTransaction = greetingsFragmentManager.beginTransaction();
         Greetings_sectionFragment greetings_sectionFragment = new Greetings_sectionFragment();
         greetingsFragmentTransaction.add(R.id.frag_greetings_section, greetings_sectionFragment);
@@ -158,7 +158,7 @@ public class MoreFragment extends Fragment {
 
         // Bayan Section
         bayanFragment = new BayanFragment();
-        FragmentManager bayanFragmentManager = getFragmentManager();
+        FragmentManager bayanFragmentManager = getChildFragmentManager();
         FragmentTransaction bayanFragmentTransaction = bayanFragmentManager.beginTransaction();
         bayanFragmentTransaction.add(R.id.frag_bayan, bayanFragment);
         bayanFragmentTransaction.commit();
@@ -166,7 +166,7 @@ public class MoreFragment extends Fragment {
 
         // Naat Sharif
 
-        FragmentManager naatFragmentManager = getFragmentManager();
+        FragmentManager naatFragmentManager = getChildFragmentManager();
         FragmentTransaction naatFragmentTransaction = naatFragmentManager.beginTransaction();
         NaatSharifFragment naatSharifFragment = new NaatSharifFragment();
         naatFragmentTransaction.add(R.id.frag_naat_sharif, naatSharifFragment);

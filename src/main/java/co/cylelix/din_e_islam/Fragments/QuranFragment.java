@@ -71,7 +71,7 @@ public class QuranFragment extends Fragment {
 
 
         // ont section
-        FragmentManager fragmentManager  = getFragmentManager();
+        FragmentManager fragmentManager  = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         MainHeaderCardFragment mainHeaderCardFragment = new MainHeaderCardFragment();
         fragmentTransaction.add(R.id.frag_main_card, mainHeaderCardFragment);

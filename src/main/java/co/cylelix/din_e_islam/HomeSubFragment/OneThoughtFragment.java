@@ -70,6 +70,8 @@ public class OneThoughtFragment extends Fragment {
                 .into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        // Nothing is shared once the user has left the card.
+                        if (!isAdded()) return;
                         // The bitmap is written to the shared media store so another app can read
                         // it through a content URI; the millisecond timestamp gives each shared
                         // copy a distinct title.

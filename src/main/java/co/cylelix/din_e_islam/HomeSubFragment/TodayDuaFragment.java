@@ -117,6 +117,7 @@ public class TodayDuaFragment extends Fragment {
         serverCallInterface.getTodayQuote(sharedPrefMain.getMyLanguage()).enqueue(new Callback<List<TodayDuaModel>>() {
             @Override
             public void onResponse(Call<List<TodayDuaModel>> call, retrofit2.Response<List<TodayDuaModel>> response) {
+                if (!isAdded()) return;
                 // The list is shown first, then hidden again below if the body is missing, empty
                 // or unsuccessful.
                 today_dua_empty_layout.setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class UpComingFestivalFragment extends Fragment {
             @Override
             public void onResponse(Call<List<FestivalModel>> call, retrofit2.Response<List<FestivalModel>> response) {
 
-                if(response.isSuccessful()){
+                if(response.isSuccessful() && isAdded()){
                     List<FestivalModel> list =response.body();
                     if(list != null){
 

@@ -132,6 +132,7 @@ public class HajjFragment extends Fragment {
         call.enqueue(new Callback<List<HajjModel>>() {
             @Override
             public void onResponse(Call<List<HajjModel>> call, Response<List<HajjModel>> response) {
+                if (!isAdded()) return;
 
                 // An unsuccessful HTTP status, a null body and an empty list all fall back to the
                 // empty-data layout.

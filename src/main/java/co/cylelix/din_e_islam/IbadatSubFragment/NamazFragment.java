@@ -91,7 +91,7 @@ public class NamazFragment extends Fragment {
         call.enqueue(new Callback<List<NamazModel>>() {
             @Override
             public void onResponse(Call<List<NamazModel>> call, Response<List<NamazModel>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && isAdded()) {
                     namazList = response.body();
 
                     // An empty or null body leaves the grid without an adapter; no empty-state

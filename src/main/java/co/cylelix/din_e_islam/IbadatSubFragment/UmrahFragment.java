@@ -147,6 +147,7 @@ public class UmrahFragment extends Fragment {
     call.enqueue(new Callback<List<UmrahModel>>() {
       @Override
       public void onResponse(Call<List<UmrahModel>> call, Response<List<UmrahModel>> response) {
+        if (!isAdded()) return;
         if (response.isSuccessful()) {
           umrahList = response.body();
           // A null body or an empty list are both treated like a failed call and show the

@@ -133,7 +133,7 @@ ServerCallInterface serverCallInterface;
         serverCallInterface.getBayanList(sharedPrefMain.getMyLanguage()).enqueue(new Callback<List<BayanModel>>() {
             @Override
             public void onResponse(Call<List<BayanModel>> call, Response<List<BayanModel>> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && isAdded()){
                     bayanList=response.body();
                    // An empty or null body leaves the RecyclerView without an adapter.
                    if (bayanList!=null&&bayanList.size()>0) {
