@@ -192,6 +192,10 @@ public class StartTest {
         }
         TestHost.settle();
         m.redirectOnHadisFragment();
+        m.getSupportFragmentManager().executePendingTransactions();
+        m = c.recreate().get();  // rotated while the hadis list loads: back on Home
+        TestHost.settle();
+        m.redirectOnHadisFragment();
         TestHost.settle();
         assertTrue(tab(m) instanceof HadishFragment);
         // every home's banner timer ended with its view

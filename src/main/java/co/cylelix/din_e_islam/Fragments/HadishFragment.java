@@ -171,7 +171,8 @@ public class HadishFragment extends Fragment {
 
     private void setHadisOnScreen() {
 
-        // Non-cancelable, so the user cannot dismiss it; every outcome path below must dismiss it.
+        // Non-cancelable, so the user cannot dismiss it; every outcome path below, or onDestroyView,
+        // dismisses it.
         loading_dialog = new Dialog(getContext());
         loading_dialog.setContentView(R.layout.loading_popup);
         loading_dialog.setCancelable(false);
@@ -182,7 +183,9 @@ public class HadishFragment extends Fragment {
         serverCallInterface.getAllHadisByLanguageCode(lang).enqueue(new Callback<List<HadisModel>>() {
             @Override
             public void onResponse(Call<List<HadisModel>> call, retrofit2.Response<List<HadisModel>> response) {
-
+                // A reply after the user left (or rotated) finds the fragment detached, without a
+                // context.
+                if (!isAdded()) return;
                 if (response.isSuccessful())
                 {
                     // A successful response may still carry a null body or an empty list;
@@ -250,6 +253,7 @@ public class HadishFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (loading_dialog != null) loading_dialog.dismiss();
     }
 
 
