@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import co.cylelix.din_e_islam.HomeSubFragment.DailyHadisFragmentOnHome;
 import co.cylelix.din_e_islam.HomeSubFragment.FunctionOptionFragment;
@@ -100,9 +99,7 @@ public class HomeSectionsTest {
         assertEquals(timings.get("Imsak").getAsString().substring(0, 5), text(a, R.id.sh_time));
         // the app closed before the server's answer comes: nothing runs on the gone block
         pref.setROZADATE("");
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FunctionOptionFragment()).commitNow();
-        c.pause().stop().destroy();
+        HomeTabTest.host(new FunctionOptionFragment()).pause().stop().destroy();
         TestHost.settle();
     }
 
@@ -165,9 +162,7 @@ public class HomeSectionsTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         pref.setMyLanguage("en");
         TestHost.serverDown(() -> {
-            org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
-            c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DailyHadisFragmentOnHome()).commitNow();
-            c.pause().stop().destroy();
+            HomeTabTest.host(new DailyHadisFragmentOnHome()).pause().stop().destroy();
             Thread.sleep(500);
             TestHost.settle();
         });

@@ -70,9 +70,15 @@ public class HomeTabTest {
         TimeZone.setDefault(zone);
     }
 
+    /** A bare activity holding the fragment; its controller stops or closes it. */
+    static ActivityController<AppCompatActivity> host(Fragment fragment) {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return c;
+    }
+
     static Activity show(Fragment fragment) throws Exception {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Activity a = host(fragment).get();
         TestHost.settle();
         return a;
     }
@@ -188,8 +194,7 @@ public class HomeTabTest {
 
         // the user leaves and comes back: one countdown, ticking again; the app closed: no timer or
         // late answer is left to run on the gone card
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainHeaderCardFragment()).commitNow();
+        ActivityController<AppCompatActivity> c = host(new MainHeaderCardFragment());
         TestHost.settle();
         c.pause().stop().start().resume();
         assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.framNextNamaz)).getChildCount());
@@ -200,9 +205,7 @@ public class HomeTabTest {
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(24));
         SharedPrefMain.getInstance(RuntimeEnvironment.getApplication()).setNAMAZ_SETTED_DATE("");
-        c = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainHeaderCardFragment()).commitNow();
-        c.pause().stop().destroy();
+        host(new MainHeaderCardFragment()).pause().stop().destroy();
         TestHost.settle();
     }
 
