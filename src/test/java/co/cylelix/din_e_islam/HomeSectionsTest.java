@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Home tab (issue 6) as MainActivity shows it: options, roza block, sections and their taps. */
+/** Home tab as MainActivity shows it: options, roza block, sections and their taps. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSectionsTest {
     SharedPrefMain pref;
@@ -68,7 +68,7 @@ public class HomeSectionsTest {
         return out;
     }
 
-    // job 7: tasbih, zakat and namaz cards, featured surahs, and the roza block with today's sehri and iftar
+    // tasbih, zakat and namaz cards, featured surahs, and the roza block with today's sehri and iftar
     @Test
     public void optionsAndRozaBlock() throws Exception {
         Activity a = home("en");
@@ -103,7 +103,7 @@ public class HomeSectionsTest {
         TestHost.settle();
     }
 
-    // jobs 14-16, 19, 22: the strips and cards list what the server sent for the language, and open their screens
+    // the strips and cards list what the server sent for the language, and open their screens
     @Test
     public void sectionsListTheServersDataAndOpenTheirScreens() throws Exception {
         Activity a = home("gu");
@@ -133,7 +133,7 @@ public class HomeSectionsTest {
         TestHost.serverDown(() -> assertEquals(premium.get(0), text(HomeTabTest.show(new SugesttedSurahFragment()), R.id.sCardTitle1)));
     }
 
-    // jobs 18, 20: today's hadis and the remember-in-prayer duas in the language; view more opens the Hadis tab
+    // today's hadis and the remember-in-prayer duas in the language; view more opens the Hadis tab
     @Test
     public void dailyHadisAndRememberInPrayer() throws Exception {
         Activity a = home("hi");

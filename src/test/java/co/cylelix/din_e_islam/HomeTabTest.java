@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Home tab (issue 6): header card, next prayer, Qibla, options and the home sections. */
+/** Home tab: header card, next prayer, Qibla, options and the home sections. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     static final String[] PRAYERS = {"Fajr", "Zuhr", "Asr", "Maghrib", "Isha"};
@@ -109,11 +109,11 @@ public class HomeTabTest {
         c.add(Calendar.DATE, offset);
         double jd = Math.floor(c.getTimeInMillis() / 86400000.0 + (c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000.0) + 2440587.5, epoch = 1948438.5;
         double y = Math.floor((30 * (jd - epoch) + 10646) / 10631);
-        double m = Math.min(12, Math.ceil((jd - (29 + start(y, 1, epoch))) / 29.5) + 1);
-        return new int[]{(int) (jd - start(y, m, epoch) + 1), (int) m, (int) y};
+        double m = Math.min(12, Math.ceil((jd - (29 + monthStart(y, 1, epoch))) / 29.5) + 1);
+        return new int[]{(int) (jd - monthStart(y, m, epoch) + 1), (int) m, (int) y};
     }
 
-    static double start(double y, double m, double epoch) {
+    static double monthStart(double y, double m, double epoch) {
         return Math.ceil(29.5 * (m - 1)) + (y - 1) * 354 + Math.floor((3 + 11 * y) / 30) + epoch;
     }
 
@@ -123,7 +123,7 @@ public class HomeTabTest {
         return names;
     }
 
-    // job 5: Hijri and Gregorian dates; the dialog moves the Hijri day and keeps the choice
+    // Hijri and Gregorian dates; the dialog moves the Hijri day and keeps the choice
     @Test
     public void headerShowsTheDatesAndTheDialogMovesTheHijriDay() throws Exception {
         Activity a = show(new MainHeaderCardFragment());
@@ -185,7 +185,7 @@ public class HomeTabTest {
         assertTrue(shown + " s", shown >= (target - after) / 1000 - 120 && shown <= (target - before) / 1000 + 120);
     }
 
-    // job 5: the next prayer of the located city and the time left to it
+    // the next prayer of the located city and the time left to it
     @Test
     public void nextPrayerCountsDownToTheCitysTime() throws Exception {
         checkNextPrayer();
@@ -227,7 +227,7 @@ public class HomeTabTest {
         checkNextPrayer();
     }
 
-    // job 6: the header's Qibla icon opens the finder; the needle turns to the bearing less the heading
+    // the header's Qibla icon opens the finder; the needle turns to the bearing less the heading
     @Test
     public void qiblaNeedleTurnsToTheKaaba() throws Exception {
         Activity a = show(new MainHeaderCardFragment());
@@ -268,7 +268,7 @@ public class HomeTabTest {
         assertEquals("Location not found", text(q, R.id.tvQiblaBearing));
     }
 
-    // job 12: today's duas in the chosen language; offline with nothing cached, the empty note
+    // today's duas in the chosen language; offline with nothing cached, the empty note
     @Test
     public void todaysDuasInTheLanguage() throws Exception {
         SharedPrefMain.getInstance(RuntimeEnvironment.getApplication()).setMyLanguage("hi");
@@ -288,7 +288,7 @@ public class HomeTabTest {
         assertTrue(a.findViewById(R.id.today_dua_empty_layout).isShown());
         assertTrue(!a.findViewById(R.id.rcv_today_quote).isShown());
     }
-    // job 13: the thought image from the server, shared as an image
+    // the thought image from the server, shared as an image
     @Test
     public void thoughtImageShowsAndShares() throws Exception {
         Activity a = show(new OneThoughtFragment());
@@ -301,7 +301,7 @@ public class HomeTabTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
-    // job 21: the festivals of today or later, in the chosen language
+    // the festivals of today or later, in the chosen language
     @Test
     public void upcomingFestivalsOnly() throws Exception {
         SharedPrefMain.getInstance(RuntimeEnvironment.getApplication()).setMyLanguage("ar");

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 26 (Ibadat tab) and 27 (More tab), and the ad slots' paid/unpaid rule. */
+/** The Ibadat tab and the More tab, and the ad slots' paid/unpaid rule. */
 @RunWith(RobolectricTestRunner.class)
 public class IbadatMoreTest {
     SharedPrefMain pref;

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowSeekBar;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Quran tab (job 23), Settings with its language screen (jobs 24, 3), Hadis tab (job 25). */
+/** Quran tab, Settings with its language screen, Hadis tab. */
 @RunWith(RobolectricTestRunner.class)
 public class QuranHadisSettingsTest {
     SharedPrefMain prefs;

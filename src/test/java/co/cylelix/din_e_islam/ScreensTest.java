@@ -69,7 +69,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Screens opened from Home (issue 7): jobs 8, 9, 10, 11, 14, 15, 16, 17 and 19. */
+/** Screens opened from Home: tasbih, zakat, namaz and roza timetables, wallpapers, greetings, tarika, recommended readings, surahs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreensTest.PhoneWallpaper.class)
 public class ScreensTest {
@@ -107,7 +107,7 @@ public class ScreensTest {
     }
 
     <T extends Activity> T start(Intent intent) throws Exception {
-        return (T) start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     static Intent next(Activity a) {

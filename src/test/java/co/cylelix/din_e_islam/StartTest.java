@@ -38,7 +38,6 @@ import co.cylelix.din_e_islam.settings.SharedPrefMain;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Jobs 1-4 and 28-31: the start, the tabs, the language, premium, about, alarm, widget, shortcuts. */
+/** The start, the tabs, the language, premium, about, alarm, widget, shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     Application app;
@@ -71,10 +70,6 @@ public class StartTest {
         TestHost.start();
         TestHost.phone();
         app = RuntimeEnvironment.getApplication();
-        // the singleton keeps the first test's context: a new phone starts without it
-        Field f = SharedPrefMain.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
         pref = SharedPrefMain.getInstance(app);
         alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         BillingClient.resetForTest();

@@ -57,7 +57,7 @@ public class TestHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // Retrofit calls back on the main thread only on a phone's VM (NOTES.md 8).
+        // Retrofit calls back on the main thread only on a phone's VM (it reads java.vm.name).
         System.setProperty("java.vm.name", "Dalvik");
         return server.baseUrl();
     }
