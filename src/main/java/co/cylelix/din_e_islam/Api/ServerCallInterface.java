@@ -71,11 +71,8 @@ public interface ServerCallInterface {
     @GET("fetchWallpapers.php")
     Call<List<WallpaperModel>> getWallpapers();
 
-    /**
-     * The parameter name differs from the others but it is still sent as "lang".
-     */
     @GET("fetchTarikas.php")
-    Call<List<Tarika>> fetchTarika(@Query("lang") String language1);
+    Call<List<Tarika>> fetchTarika(@Query("lang") String language);
 
     @GET("fetchHajj.php")
     Call<List<HajjModel>> getHajjList(@Query("lang") String language);

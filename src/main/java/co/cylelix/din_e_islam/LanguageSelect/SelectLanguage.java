@@ -34,7 +34,7 @@ public class SelectLanguage extends AppCompatActivity {
     }
 
     void submit(View view) {
-        radioButton = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+        radioButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
         if (radioButton.getId() == R.id.hiSelect) {
             setLocale("hi");
         } else if (radioButton.getId() == R.id.guSelect) {

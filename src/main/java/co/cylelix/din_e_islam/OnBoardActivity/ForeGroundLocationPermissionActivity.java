@@ -42,8 +42,8 @@ public class ForeGroundLocationPermissionActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fore_ground_location_permission);
         fromtour = getIntent().getBooleanExtra(FROM_TOUR_FORE, true);
-        btn_next_fore_location = (Button) findViewById(R.id.btn_next_fore_location);
-        layoutSetLocationPermission = (RelativeLayout) findViewById(R.id.layoutSetLocationPermission);
+        btn_next_fore_location = findViewById(R.id.btn_next_fore_location);
+        layoutSetLocationPermission = findViewById(R.id.layoutSetLocationPermission);
         layoutSetLocationPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

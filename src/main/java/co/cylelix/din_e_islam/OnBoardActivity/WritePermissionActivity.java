@@ -46,8 +46,8 @@ public class WritePermissionActivity extends AppCompatActivity {
         prefManager = SharedPrefMain.getInstance(this);
         setContentView(R.layout.activity_write_permission);
         fromTour = getIntent().getBooleanExtra(FROM_TOUR, true);
-        btn_next_write = (Button) findViewById(R.id.btn_next_write);
-        layoutSetwritePermission = (RelativeLayout) findViewById(R.id.layoutSetwritePermission);
+        btn_next_write = findViewById(R.id.btn_next_write);
+        layoutSetwritePermission = findViewById(R.id.layoutSetwritePermission);
         layoutSetwritePermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

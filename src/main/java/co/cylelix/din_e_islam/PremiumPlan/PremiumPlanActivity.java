@@ -72,15 +72,15 @@ public class PremiumPlanActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.plan_premium_activity);
-        btn_purches_plan = (Button) findViewById(R.id.btn_purches_plan);
+        btn_purches_plan = findViewById(R.id.btn_purches_plan);
         btn_purches_plan.setVisibility(View.GONE);
-        tv_plan_title = (TextView) findViewById(R.id.tv_plan_title);
-        tv_plan_price = (TextView) findViewById(R.id.tv_plan_price);
-        tv_plan_desc = (TextView) findViewById(R.id.tv_plan_desc);
-        paln_layout = (ConstraintLayout) findViewById(R.id.paln_layout);
-        paln_action_layout = (ConstraintLayout) findViewById(R.id.paln_action_layout);
-        tv_owner_text = (TextView) findViewById(R.id.tv_owner_text);
-        paln_owner_layout = (ConstraintLayout) findViewById(R.id.paln_owner_layout);
+        tv_plan_title = findViewById(R.id.tv_plan_title);
+        tv_plan_price = findViewById(R.id.tv_plan_price);
+        tv_plan_desc = findViewById(R.id.tv_plan_desc);
+        paln_layout = findViewById(R.id.paln_layout);
+        paln_action_layout = findViewById(R.id.paln_action_layout);
+        tv_owner_text = findViewById(R.id.tv_owner_text);
+        paln_owner_layout = findViewById(R.id.paln_owner_layout);
         paln_owner_layout.setVisibility(View.GONE);
         tvNextFromTour = findViewById(R.id.tvNextFromTour);
         tvBackArrow = findViewById(R.id.tvBackArrow);

@@ -29,37 +29,37 @@ public class DeenEIslamShortcusts {
         // Dynamic shortcuts and ShortcutManager exist only from API 25 (N_MR1); on older devices
         // nothing is published and shortcutManager stays null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            Intent shortcutIntent = new Intent(context, TasbihActivity.class);
+            Intent tasbihIntent = new Intent(context, TasbihActivity.class);
             // An explicit component target still needs an action, because the launcher rejects
             // shortcut intents that have none.
-            shortcutIntent.setAction("LOCATION_SHORTCUT");
+            tasbihIntent.setAction("LOCATION_SHORTCUT");
             shortcutManager = context.getSystemService(ShortcutManager.class);
 
-            ShortcutInfo locationShortCut = new ShortcutInfo.Builder(context, "id1")
+            ShortcutInfo tasbihShortcut = new ShortcutInfo.Builder(context, "id1")
                     .setShortLabel(context.getString(R.string.tasbih))
                     .setLongLabel(context.getString(R.string.tasbih))
                     .setIcon(Icon.createWithResource(context, R.drawable.tasbi))
-                    .setIntent(shortcutIntent)
+                    .setIntent(tasbihIntent)
                     .build();
 
 
 
-            Intent shortcutIntent2 = new Intent(context, MainActivity.class);
+            Intent hadisIntent = new Intent(context, MainActivity.class);
             // MainActivity can read this extra to tell a launch from this shortcut apart from a
             // normal launch.
-            shortcutIntent2.putExtra("fromShortcut", true);
-            shortcutIntent2.setAction("LOCATION_SHORTCUT");
+            hadisIntent.putExtra("fromShortcut", true);
+            hadisIntent.setAction("LOCATION_SHORTCUT");
             shortcutManager = context.getSystemService(ShortcutManager.class);
 
-            ShortcutInfo tasbiShortcust = new ShortcutInfo.Builder(context, "id2")
+            ShortcutInfo hadisShortcut = new ShortcutInfo.Builder(context, "id2")
                     .setShortLabel(context.getString(R.string.bmenu2))
                     .setLongLabel(context.getString(R.string.bmenu2))
                     .setIcon(Icon.createWithResource(context, R.drawable.hadish_icon))
-                    .setIntent(shortcutIntent2)
+                    .setIntent(hadisIntent)
                     .build();
             // setDynamicShortcuts replaces the whole dynamic set, so repeated construction leaves
             // exactly these two ids rather than duplicates.
-            shortcutManager.setDynamicShortcuts(Arrays.asList(locationShortCut,tasbiShortcust));
+            shortcutManager.setDynamicShortcuts(Arrays.asList(tasbihShortcut,hadisShortcut));
         }
     }
 }

@@ -13,17 +13,17 @@ public class DateHigri {
     }
 
     /**
-     * The argument is a day offset added to today before converting, despite its name. Returns
+     * The argument is a day offset added to today before converting. Returns
      * {day, month0, year, julianDay-1, weekDay0, islamicDay0, islamicMonth0, islamicYear}.
      */
-    static double[] kuwaiticalendar(int adyear)
+    static double[] kuwaiticalendar(int dayOffset)
     {
         Calendar today = Calendar.getInstance();
-        if(adyear != 0)
+        if(dayOffset != 0)
         {
             // The product is evaluated in int, so offsets beyond about 24 days overflow before
             // widening to long.
-            long adj = adyear * 24*60*60*1000;
+            long adj = dayOffset * 24*60*60*1000;
             long currentMilis = today.getTimeInMillis();
             currentMilis += adj;
             today.setTimeInMillis(currentMilis);
@@ -84,8 +84,8 @@ public class DateHigri {
 
         double weekDay;
         // The offset is subtracted again, so the weekday is computed for the unshifted date.
-        if(adyear != 0)
-            weekDay = gmod(julianDay + 1 - adyear, 7.0);
+        if(dayOffset != 0)
+            weekDay = gmod(julianDay + 1 - dayOffset, 7.0);
         else
             weekDay = gmod(julianDay + 1, 7.0);
         weekDay += 1;

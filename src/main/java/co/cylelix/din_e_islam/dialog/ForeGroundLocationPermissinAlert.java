@@ -66,9 +66,9 @@ public class ForeGroundLocationPermissinAlert extends Dialog {
      * activity so back does not return to it.
      */
     private void gotoForegroundPermission() {
-        Intent intent1 = new Intent(context, ForeGroundLocationPermissionActivity.class);
-        intent1.putExtra("from_tour_fore",false);
-        context.startActivity(intent1);
+        Intent intent = new Intent(context, ForeGroundLocationPermissionActivity.class);
+        intent.putExtra(ForeGroundLocationPermissionActivity.FROM_TOUR_FORE,false);
+        context.startActivity(intent);
         if(activity!=null){
             activity.finish();
         }

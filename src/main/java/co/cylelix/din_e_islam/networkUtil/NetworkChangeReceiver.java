@@ -18,7 +18,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         this.context = context;
-        int status = NetworkUtil.getConnectivityStatusString(context);
+        int status = NetworkUtil.getConnectivityStatus(context);
         // Other actions are ignored even though the status is computed first.
         if("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())){
             // A status of 0 is taken as no connection; any other value counts as connected.
