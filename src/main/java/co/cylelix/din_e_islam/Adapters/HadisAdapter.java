@@ -44,8 +44,7 @@ public class HadisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     LayoutInflater layoutInflater;
     List<HadisModel> hadisModelList;
     /**
-     * listIndex tracks the next hadith to bind, separate from the adapter position because ad rows
-     * take positions.
+     * listIndex is the hadith that a row binds: its position less the ad rows above it.
      */
     int listIndex, adIndex;
 

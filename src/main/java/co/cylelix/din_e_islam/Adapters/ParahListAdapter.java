@@ -87,9 +87,9 @@ public class ParahListAdapter extends RecyclerView.Adapter<ParahListAdapter.MyVi
         ImageView img_pin_parah;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_parah_num = (TextView)itemView.findViewById(R.id.tv_parah_num);
-            card_parah = (CardView)itemView.findViewById(R.id.card_parah);
-            img_pin_parah = (ImageView)itemView.findViewById(R.id.img_pin_parah);
+            tv_parah_num = itemView.findViewById(R.id.tv_parah_num);
+            card_parah = itemView.findViewById(R.id.card_parah);
+            img_pin_parah = itemView.findViewById(R.id.img_pin_parah);
         }
     }
 }

@@ -89,9 +89,9 @@ public class RememberAdapter extends RecyclerView.Adapter<RememberAdapter.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            img_remember_dua_back = (ImageView)itemView.findViewById(R.id.img_remember_dua_back);
-            remember_dua_Card = (CardView)itemView.findViewById(R.id.remember_dua_Card);
-            tv_remember_dua_name = (TextView)itemView.findViewById(R.id.tv_remember_dua_name);
+            img_remember_dua_back = itemView.findViewById(R.id.img_remember_dua_back);
+            remember_dua_Card = itemView.findViewById(R.id.remember_dua_Card);
+            tv_remember_dua_name = itemView.findViewById(R.id.tv_remember_dua_name);
 
         }
     }

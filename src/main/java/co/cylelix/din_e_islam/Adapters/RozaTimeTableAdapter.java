@@ -99,11 +99,11 @@ public class RozaTimeTableAdapter extends RecyclerView.Adapter<RecyclerView.View
         LinearLayout layout_roza;
         public DataViewHolder(View itemView) {
             super(itemView);
-            tv_date = (TextView)itemView.findViewById(R.id.tv_date);
-            tv_chand = (TextView)itemView.findViewById(R.id.tv_chand);
-            tv_sehri = (TextView)itemView.findViewById(R.id.tv_sehri);
-            tv_iftari = (TextView)itemView.findViewById(R.id.tv_iftari);
-            layout_roza = (LinearLayout)itemView.findViewById(R.id.layout_roza);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_chand = itemView.findViewById(R.id.tv_chand);
+            tv_sehri = itemView.findViewById(R.id.tv_sehri);
+            tv_iftari = itemView.findViewById(R.id.tv_iftari);
+            layout_roza = itemView.findViewById(R.id.layout_roza);
 
         }
     }

@@ -28,17 +28,17 @@ public class SnapHelperOneByOne extends LinearSnapHelper {
         // Cast assumes a LinearLayoutManager; any other ScrollVectorProvider throws
         // ClassCastException here.
         LinearLayoutManager myLayoutManager = (LinearLayoutManager) layoutManager;
-        int position1 = myLayoutManager.findFirstVisibleItemPosition();
-        int position2 = myLayoutManager.findLastVisibleItemPosition();
+        int firstVisiblePosition = myLayoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = myLayoutManager.findLastVisibleItemPosition();
 
         int currentPosition = layoutManager.getPosition(currentView);
-        int targetPosition = -1;
+        int targetPosition = RecyclerView.NO_POSITION;
 
         // Fast forward fling snaps to the last visible item, anything slower to the first
         if (velocityX > 400) {
-            targetPosition = position2;
+            targetPosition = lastVisiblePosition;
         } else if (velocityX < 400) {
-            targetPosition = position1;
+            targetPosition = firstVisiblePosition;
         }else {
             targetPosition = currentPosition;
         }

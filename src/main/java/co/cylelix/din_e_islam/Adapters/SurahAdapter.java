@@ -112,8 +112,8 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.MyViewHolder
         LinearLayout card_surah_item;
         public MyViewHolder(View itemView) {
             super(itemView);
-            card_surah_item = (LinearLayout) itemView.findViewById(R.id.card_surah_item);
-            tv_surah_title = (TextView)itemView.findViewById(R.id.tv_surah_title);
+            card_surah_item = itemView.findViewById(R.id.card_surah_item);
+            tv_surah_title = itemView.findViewById(R.id.tv_surah_title);
         }
     }
 }

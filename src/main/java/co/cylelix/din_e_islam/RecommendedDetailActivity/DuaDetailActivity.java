@@ -90,7 +90,7 @@ public class DuaDetailActivity extends AppCompatActivity {
 
         // Elevation is only applied from API 21 up; below that the action bar keeps its default
         // shadow.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0);
         }
 

@@ -153,7 +153,7 @@ public class MaslaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         FrameLayout fram_onrecommended;
         public NativeAdaViewHolder(View itemView) {
             super(itemView);
-            fram_onrecommended= (FrameLayout) itemView.findViewById(R.id.fram_onHadis_rcv);
+            fram_onrecommended= itemView.findViewById(R.id.fram_onHadis_rcv);
 
         }
     }
@@ -178,7 +178,7 @@ public class MaslaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
 
-        MediaView mediaView= (MediaView)unifiedNativeAdView.findViewById(R.id.ad_media);
+        MediaView mediaView= unifiedNativeAdView.findViewById(R.id.ad_media);
         unifiedNativeAdView.setMediaView(mediaView);
 
 
