@@ -88,7 +88,7 @@ public class HadishFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
 
-        empty_data_layout = (LinearLayout)view.findViewById(R.id.empty_data_layout);
+        empty_data_layout = view.findViewById(R.id.empty_data_layout);
         // Hidden until a request fails or the server returns an error.
         empty_data_layout.setVisibility(View.GONE);
 
@@ -146,7 +146,7 @@ public class HadishFragment extends Fragment {
                 addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build().create(ServerCallInterface.class);
 
 
-        rcv_hadis = (RecyclerView)view.findViewById(R.id.rcv_hadis);
+        rcv_hadis = view.findViewById(R.id.rcv_hadis);
 
         setHadisOnScreen();
 

@@ -87,8 +87,8 @@ public class HomeFragment extends Fragment {
 
 
         // ads --------------------------
-        bannerAd1 = (LinearLayout)view.findViewById(R.id.bannerAd1);
-        bannerAd2 = (LinearLayout)view.findViewById(R.id.bannerAd2);
+        bannerAd1 = view.findViewById(R.id.bannerAd1);
+        bannerAd2 = view.findViewById(R.id.bannerAd2);
         // Each section goes in its own transaction; commit is asynchronous, so the children attach
         // after this method returns.
         FragmentTransaction fragtrans1 = getChildFragmentManager().beginTransaction();
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment {
         fragtrans14.add(R.id.fram_amal_on_home,new RecommendedFragment());
         fragtrans14.commit();
 
-        adsbannerRecyclerview = (RecyclerView)view.findViewById(R.id.adsbanner_recyclerview);
+        adsbannerRecyclerview = view.findViewById(R.id.adsbanner_recyclerview);
         // Started before the remaining sections are added; its callback arrives later on the main
         // thread.
         loadadsbannerview();

@@ -90,8 +90,8 @@ public class IbadatFragment extends Fragment {
         // End Umrah section
 
 
-        ibadat_bannerAd1 = (LinearLayout) view.findViewById(R.id.ibadat_bannerAd1);
-        ibadat_bannerAd2 = (LinearLayout) view.findViewById(R.id.ibadat_bannerAd2);
+        ibadat_bannerAd1 = view.findViewById(R.id.ibadat_bannerAd1);
+        ibadat_bannerAd2 = view.findViewById(R.id.ibadat_bannerAd2);
 
 
 

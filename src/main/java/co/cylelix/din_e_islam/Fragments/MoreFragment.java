@@ -78,7 +78,7 @@ public class MoreFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
 
 
-        more_bannerAd1 = (LinearLayout) view.findViewById(R.id.more_bannerAd1);
+        more_bannerAd1 = view.findViewById(R.id.more_bannerAd1);
 
 
         sharedPrefMain = SharedPrefMain.getInstance(getContext());

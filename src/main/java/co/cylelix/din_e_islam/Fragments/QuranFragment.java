@@ -59,12 +59,12 @@ public class QuranFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_quran, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        quran_bannerAd1 = (LinearLayout) view.findViewById(R.id.quran_bannerAd1);
+        quran_bannerAd1 = view.findViewById(R.id.quran_bannerAd1);
 
         // Google Add mob sdk
         MobileAds.initialize(getContext(), getResources().getString(R.string.appId));
         // banner ad, full width and 200dp high
-        AdSize size =new AdSize(-1,200);
+        AdSize size =new AdSize(AdSize.FULL_WIDTH,200);
         BannerAds.ShowBannerAds(getContext(), quran_bannerAd1, size);
 
 
@@ -81,7 +81,7 @@ public class QuranFragment extends Fragment {
 
 
 
-        img_quran_icon = (RelativeLayout) view.findViewById(R.id.img_quran_icon);
+        img_quran_icon = view.findViewById(R.id.img_quran_icon);
         img_quran_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,9 +43,9 @@ SharedPrefMain sharedPrefMain;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        hajj_detail_detail =(TextView)findViewById(R.id.hajj_umrah_detail_detail);
-        hajj_detail_title =(TextView)findViewById(R.id.hajj_umrah_detail_title);
-        hajj_bannerad1 =(LinearLayout)findViewById(R.id.hajj_umrah_bannerad1);
+        hajj_detail_detail =findViewById(R.id.hajj_umrah_detail_detail);
+        hajj_detail_title =findViewById(R.id.hajj_umrah_detail_title);
+        hajj_bannerad1 =findViewById(R.id.hajj_umrah_bannerad1);
 
         hajj=(HajjModel) getIntent().getSerializableExtra("hajj");
 

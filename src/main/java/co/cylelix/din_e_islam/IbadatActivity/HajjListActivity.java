@@ -47,7 +47,7 @@ public class HajjListActivity extends AppCompatActivity {
         // The cast is unchecked. Elements are assumed to be HajjModel, and the adapter is what
         // reads them.
         hajjList=(List<HajjModel>) getIntent().getSerializableExtra("hajjList");
-        rcv_all_hajj_list = (RecyclerView)findViewById(R.id.rcv_all_ibadat_list);
+        rcv_all_hajj_list = findViewById(R.id.rcv_all_ibadat_list);
 
         // With no list, no layout manager or adapter is set and the screen stays blank.
         if(hajjList!=null){

@@ -48,10 +48,10 @@ public class NamazDetailActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        namaz_bannerad1=(LinearLayout) findViewById(R.id.namaz_bannerad1);
-        namaz_detail_title=(TextView)findViewById(R.id.namaz_detail_title);
-        namaz_detail_detail=(TextView)findViewById(R.id.namaz_detail_detail);
-        img_share_namaz =(ImageView)findViewById(R.id.img_share_namaz);
+        namaz_bannerad1=findViewById(R.id.namaz_bannerad1);
+        namaz_detail_title=findViewById(R.id.namaz_detail_title);
+        namaz_detail_detail=findViewById(R.id.namaz_detail_detail);
+        img_share_namaz =findViewById(R.id.img_share_namaz);
 
         namaz=(NamazModel) getIntent().getSerializableExtra("namazmodel");
 

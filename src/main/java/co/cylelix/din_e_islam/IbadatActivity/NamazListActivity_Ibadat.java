@@ -53,7 +53,7 @@ public class NamazListActivity_Ibadat extends AppCompatActivity {
         // NamazFragment under NAMAZLIST.
         namazList = (List<NamazModel>) getIntent().getSerializableExtra("namazlist");
 
-        rcv_all_namaz_list = (RecyclerView) findViewById(R.id.rcv_all_ibadat_list);
+        rcv_all_namaz_list = findViewById(R.id.rcv_all_ibadat_list);
 
         // With a null or empty list no layout manager or adapter is set, so the screen stays
         // blank.

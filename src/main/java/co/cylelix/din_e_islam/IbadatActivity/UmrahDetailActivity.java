@@ -45,9 +45,9 @@ public class UmrahDetailActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        umrah_detail_detail = (TextView) findViewById(R.id.hajj_umrah_detail_detail);
-        umrah_detail_title = (TextView) findViewById(R.id.hajj_umrah_detail_title);
-        umrah_bannerad1 = (LinearLayout) findViewById(R.id.hajj_umrah_bannerad1);
+        umrah_detail_detail = findViewById(R.id.hajj_umrah_detail_detail);
+        umrah_detail_title = findViewById(R.id.hajj_umrah_detail_title);
+        umrah_bannerad1 = findViewById(R.id.hajj_umrah_bannerad1);
 
         // A missing extra leaves umrah null; the text views then keep their layout defaults.
         umrah = (UmrahModel) getIntent().getSerializableExtra("umrah");

@@ -46,7 +46,7 @@ public class UmrahListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        rcv_umrah_lis = (RecyclerView) findViewById(R.id.rcv_all_ibadat_list);
+        rcv_umrah_lis = findViewById(R.id.rcv_all_ibadat_list);
         umrahList = (List<UmrahModel>) getIntent().getSerializableExtra("umrahList");
 
         // Unlike the namaz list, an empty list still gets an adapter and just shows no rows.

@@ -65,9 +65,9 @@ public class HajjFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hajj, container, false);
         sharedPrefMain = SharedPrefMain.getInstance(getContext());
-        rcv_hajj = (RecyclerView) view.findViewById(R.id.rcv_hajj);
-        btn_hajj_viewMore = (Button) view.findViewById(R.id.btn_hajj_viewMore);
-        empty_data_layout = (LinearLayout) view.findViewById(R.id.empty_data_layout);
+        rcv_hajj = view.findViewById(R.id.rcv_hajj);
+        btn_hajj_viewMore = view.findViewById(R.id.btn_hajj_viewMore);
+        empty_data_layout = view.findViewById(R.id.empty_data_layout);
 
         fetchHajj();
 

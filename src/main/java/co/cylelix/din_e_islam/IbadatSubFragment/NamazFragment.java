@@ -60,8 +60,8 @@ public class NamazFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_namaz, container, false);
 
-        rcv_namaz_list = (RecyclerView) view.findViewById(R.id.rcv_namaz_list);
-        btn_viewmore_namaz = (Button) view.findViewById(R.id.btn_viewmore_namaz);
+        rcv_namaz_list = view.findViewById(R.id.rcv_namaz_list);
+        btn_viewmore_namaz = view.findViewById(R.id.btn_viewmore_namaz);
         // sharedPrefMain must be set before fetchnamazData, which reads the language from it.
         sharedPrefMain = SharedPrefMain.getInstance(getContext());
 

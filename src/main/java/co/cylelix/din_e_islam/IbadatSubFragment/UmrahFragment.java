@@ -53,7 +53,7 @@ public class UmrahFragment extends Fragment {
 
   UmrahAdapter umrahAdapter;
 
-  Button btn_hajj_viewMore, btn_umrah_viewMore;
+  Button btn_umrah_viewMore;
 
   LinearLayout empty_data_layout;
 

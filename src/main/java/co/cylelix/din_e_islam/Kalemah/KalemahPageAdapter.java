@@ -15,21 +15,21 @@ import java.util.List;
  */
 public class KalemahPageAdapter extends FragmentPagerAdapter {
 
-  List<KalemahModel> kalemah5;
+  List<KalemahModel> kalemahList;
 
   /**
    * The list is kept as given, so its size and order decide the page count and the tab order.
    */
-  public KalemahPageAdapter(FragmentManager fm, List<KalemahModel> kalemah5) {
+  public KalemahPageAdapter(FragmentManager fm, List<KalemahModel> kalemahList) {
     super(fm);
 
-    this.kalemah5 = kalemah5;
+    this.kalemahList = kalemahList;
   }
 
 
   @Override
   public Fragment getItem(int position) {
-    KalemahModel k = kalemah5.get(position);
+    KalemahModel k = kalemahList.get(position);
     KalemahFragment kalemahFragment = new KalemahFragment();
     Bundle b = new Bundle();
     b.putSerializable("kalemah", k);
@@ -46,6 +46,6 @@ public class KalemahPageAdapter extends FragmentPagerAdapter {
 
   @Override
   public int getCount() {
-    return kalemah5.size();
+    return kalemahList.size();
   }
 }

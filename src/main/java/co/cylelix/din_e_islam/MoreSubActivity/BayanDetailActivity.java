@@ -47,16 +47,16 @@ public class BayanDetailActivity extends AppCompatActivity
         final ActionBar abar = getSupportActionBar();
 
         abar.setDisplayHomeAsUpEnabled(true);
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             abar.setElevation(0f);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        bayan_detail_title=(TextView)findViewById(R.id.bayan_detail_title);
-        bayan_detail_detail=(TextView)findViewById(R.id.bayan_detail_detail);
-        bayan_detail_bannerAd1=(LinearLayout)findViewById(R.id.bayan_detail_bannerAd1);
+        bayan_detail_title=findViewById(R.id.bayan_detail_title);
+        bayan_detail_detail=findViewById(R.id.bayan_detail_detail);
+        bayan_detail_bannerAd1=findViewById(R.id.bayan_detail_bannerAd1);
 
         // A missing or non-BayanModel extra leaves both text views at their layout defaults; the
         // ad still loads.

@@ -60,7 +60,7 @@ public class ViewAllNaatSharifActivity extends AppCompatActivity
         setContentView(R.layout.activity_view_all_naat_sharif);
         setTitle(R.string.naat_sharif);
 
-        rcv_all_naat_list=(RecyclerView)findViewById(R.id.rcv_all_naat_list);
+        rcv_all_naat_list=findViewById(R.id.rcv_all_naat_list);
         sharedPrefMain=SharedPrefMain.getInstance(this);
 
          // An empty, non-null list is shown as an empty list; only a missing extra triggers a

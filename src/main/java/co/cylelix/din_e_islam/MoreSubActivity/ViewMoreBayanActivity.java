@@ -61,14 +61,14 @@ public class ViewMoreBayanActivity extends AppCompatActivity
         final ActionBar abar = getSupportActionBar();
 
         abar.setDisplayHomeAsUpEnabled(true);
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             abar.setElevation(0f);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        rcv_viewmore_bayan=(RecyclerView)findViewById(R.id.rcv_viewmore_bayan);
+        rcv_viewmore_bayan=findViewById(R.id.rcv_viewmore_bayan);
 
         bayanList=(List<BayanModel>)getIntent().getSerializableExtra("bayanlist");
 
@@ -104,7 +104,7 @@ public class ViewMoreBayanActivity extends AppCompatActivity
         loading_dialog.show();
 
         CachingAPi api=new CachingAPi(ViewMoreBayanActivity.this);
-        // A new client and cache are built on every fetch rather than shared across screens.
+        // Each fetch builds a new client on the application's one disk cache.
         Retrofit retrofit=api.getCachingRetrofit(cacheSize);
         serverCallInterface=retrofit.create(ServerCallInterface.class);
         Call<List<BayanModel>>call=serverCallInterface.getBayanList(sharedPrefMain.getMyLanguage());

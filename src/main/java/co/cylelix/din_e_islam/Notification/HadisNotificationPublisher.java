@@ -177,7 +177,7 @@ public  static String NOTIFICATION_ID="HadisNotification";
 
         PendingIntent apendingIntent=PendingIntent.getBroadcast(contextcustom,AlarmConstants.HADIS_P_RC,notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager amanager = (AlarmManager)contextcustom.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT>=23 ){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M ){
             Log.i("set"," with exact :");
             // From API 23 the alarm fires exactly even in Doze.
             amanager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,delay,apendingIntent);

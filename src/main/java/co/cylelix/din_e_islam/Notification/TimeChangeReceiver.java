@@ -74,7 +74,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
             // it and adds the notification id extra.
             PendingIntent apendingIntent1=PendingIntent.getBroadcast(contextCustom,AlarmConstants.HADIS_P_RC,notificationIntent1,PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager amanager1 = (AlarmManager)contextCustom.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT>=23 ){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M ){
                 Log.i("set"," with exact :");
                 amanager1.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),apendingIntent1);
             }

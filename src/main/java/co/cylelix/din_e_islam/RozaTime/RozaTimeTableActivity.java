@@ -51,7 +51,7 @@ public class RozaTimeTableActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         // Elevation is removed so the action bar sits flush with the page content; the call is
         // guarded to API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -82,7 +82,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     // Get all tasbih records, highest count first.
     public List<TasbihModel> getAllTasbih() {
-        List<TasbihModel> todoList = new ArrayList<>();
+        List<TasbihModel> tasbihList = new ArrayList<>();
 
         // The same helper instance is shared, so closing the database here closes it for any other
         // caller using it at the same moment.
@@ -95,17 +95,17 @@ public class DBHelper extends SQLiteOpenHelper {
         // null.
         if (cursor.moveToFirst()) {
             do {
-                TasbihModel todo = new TasbihModel();
-                todo.setTasbih_id(cursor.getInt(cursor.getColumnIndex(TASBIH_ID)));
-                todo.setTasbih_name(cursor.getString(cursor.getColumnIndex(TASBIH_NAME)));
-                todo.setTasbih_count(cursor.getInt(cursor.getColumnIndex(TASBIH_COUNT)));
-                todoList.add(todo);
+                TasbihModel tasbih = new TasbihModel();
+                tasbih.setTasbih_id(cursor.getInt(cursor.getColumnIndex(TASBIH_ID)));
+                tasbih.setTasbih_name(cursor.getString(cursor.getColumnIndex(TASBIH_NAME)));
+                tasbih.setTasbih_count(cursor.getInt(cursor.getColumnIndex(TASBIH_COUNT)));
+                tasbihList.add(tasbih);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
-        return todoList;
+        return tasbihList;
     }
 
     // Updating a tasbih record.

@@ -61,7 +61,7 @@ public class SettingLanguageActivity extends AppCompatActivity {
     @OnClick(R.id.btSubmit)
     void submit(View view) {
         int selectId = radioGroup.getCheckedRadioButtonId();
-        radioButton = (RadioButton) radioGroup.findViewById(selectId);
+        radioButton = radioGroup.findViewById(selectId);
 
         // Each branch passes the language code that is also saved and used by the check in
         // onCreate.
