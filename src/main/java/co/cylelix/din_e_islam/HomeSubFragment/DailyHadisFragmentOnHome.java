@@ -80,9 +80,9 @@ public class DailyHadisFragmentOnHome extends Fragment {
         View view = inflater.inflate(R.layout.fragment_daily_hadis_on_home, container, false);
 
         sharedPrefMain = SharedPrefMain.getInstance(getContext());
-        tv_daily_hadis_content = (TextView) view.findViewById(R.id.tv_daily_hadis_content);
-        layout_view_more_daily_hadis = (LinearLayout) view.findViewById(R.id.layout_view_more_daily_hadis);
-        share_intent = (LinearLayout) view.findViewById(R.id.share_intent);
+        tv_daily_hadis_content = view.findViewById(R.id.tv_daily_hadis_content);
+        layout_view_more_daily_hadis = view.findViewById(R.id.layout_view_more_daily_hadis);
+        share_intent = view.findViewById(R.id.share_intent);
 
 
         // get preference

@@ -102,20 +102,20 @@ public class FunctionOptionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_function_option, container, false);
         sharedPrefMain = SharedPrefMain.getInstance(getContext());
-        menu_card_namaz_time = (CardView) view.findViewById(R.id.menu_card_namaz_time);
-        menu_card_tasbih = (CardView) view.findViewById(R.id.menu_card_tasbih);
-        menu_card_zakat_calc = (CardView) view.findViewById(R.id.menu_card_zakat_calc);
-        layout_ramzan = (LinearLayout) view.findViewById(R.id.layout_ramzan);
-        sh_time = (TextView) view.findViewById(R.id.sh_time);
-        if_time = (TextView) view.findViewById(R.id.if_time);
-        roza_month_year = (TextView) view.findViewById(R.id.roza_month_year);
-        menu_card_1 = (CardView) view.findViewById(R.id.menu_card_1);
-        menu_card_2 = (CardView) view.findViewById(R.id.menu_card_2);
-        menu_card_3 = (CardView) view.findViewById(R.id.menu_card_3);
+        menu_card_namaz_time = view.findViewById(R.id.menu_card_namaz_time);
+        menu_card_tasbih = view.findViewById(R.id.menu_card_tasbih);
+        menu_card_zakat_calc = view.findViewById(R.id.menu_card_zakat_calc);
+        layout_ramzan = view.findViewById(R.id.layout_ramzan);
+        sh_time = view.findViewById(R.id.sh_time);
+        if_time = view.findViewById(R.id.if_time);
+        roza_month_year = view.findViewById(R.id.roza_month_year);
+        menu_card_1 = view.findViewById(R.id.menu_card_1);
+        menu_card_2 = view.findViewById(R.id.menu_card_2);
+        menu_card_3 = view.findViewById(R.id.menu_card_3);
 
-        menu_title_1 = (TextView) view.findViewById(R.id.menu_title_1);
-        menu_title_2 = (TextView) view.findViewById(R.id.menu_title_2);
-        menu_title_3 = (TextView) view.findViewById(R.id.menu_title_3);
+        menu_title_1 = view.findViewById(R.id.menu_title_1);
+        menu_title_2 = view.findViewById(R.id.menu_title_2);
+        menu_title_3 = view.findViewById(R.id.menu_title_3);
         final InterstitialAd mInterstitial = new InterstitialAd(getContext());
         mInterstitial.setAdUnitId(getContext().getString(R.string.interstitialId));
         final AdRequest.Builder adbuilder = new AdRequest.Builder();
@@ -423,9 +423,9 @@ public class FunctionOptionFragment extends Fragment {
         String wordDate =  DateHigri.writeIslamicDate(hijritime);
 
         String date[] = wordDate.split("&");
-        String month_year = date[1];
+        String str_month = date[1];
         String str_year = date[2];
-        String trimedMonth = retriveMonthname(month_year);
+        String trimedMonth = retriveMonthname(str_month);
         roza_month_year.setText(trimedMonth + " " + str_year);
 
 

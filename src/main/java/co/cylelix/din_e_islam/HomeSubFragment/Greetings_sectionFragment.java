@@ -44,8 +44,8 @@ public class Greetings_sectionFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.greetings_section, container, false);
         sharedPrefMain=SharedPrefMain.getInstance(getContext());
-        greetingsRecyclerview = (RecyclerView) rootView.findViewById(R.id.greetings_recyclerview);
-        LinearLayout viewholder_carousel_bg_parallax_li_ll=(LinearLayout) rootView.findViewById(R.id.viewholder_carousel_bg_parallax_li_ll);
+        greetingsRecyclerview = rootView.findViewById(R.id.greetings_recyclerview);
+        LinearLayout viewholder_carousel_bg_parallax_li_ll=rootView.findViewById(R.id.viewholder_carousel_bg_parallax_li_ll);
 
         // The request starts before the ad is set up. Its callback fills the RecyclerView later,
         // on the main thread.

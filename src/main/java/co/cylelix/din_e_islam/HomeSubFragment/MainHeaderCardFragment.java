@@ -48,7 +48,7 @@ public class MainHeaderCardFragment extends Fragment{
     TextView txtPrayer;
     @BindView(R.id.layout_higri_date) ImageView layout_higri_date;
     TextView textViewtd;
-    public String[] temp;
+    public String[] dateParts;
     String txtMonthtext, todaydate;
     private Unbinder unbinder;
     RadioGroup rgb_hdate_setting_opt;
@@ -210,11 +210,11 @@ public class MainHeaderCardFragment extends Fragment{
         todaydate  = String.valueOf(DateHigri.writeIslamicDate(setting));
 
         // Split higri date
-        temp = todaydate.split("&");
+        dateParts = todaydate.split("&");
 
-        String day = temp[0];
-        String month = temp[1]; // English month name, replaced below by the localized one
-        String year = temp[2];
+        String day = dateParts[0];
+        String month = dateParts[1]; // English month name, replaced below by the localized one
+        String year = dateParts[2];
         // Set day
         txtChand.setText(day);
         // transliterate month with multilanguage

@@ -189,8 +189,7 @@ public class NextNamazLeftTimeFragment extends Fragment {
                 return;
             }
             location = lm.getLastKnownLocation(provider);
-            boolean locNull = (location == null);
-            if (locNull) {
+            if (location == null) {
                 // With no cached fix, updates are requested only so that a fix is stored for later
                 // calls; the listener just unregisters itself and does not rerun the lookup.
                 lm.requestLocationUpdates(provider, 0, 0, locationListener);
@@ -499,8 +498,6 @@ public class NextNamazLeftTimeFragment extends Fragment {
             // display.
             countDownTimer = new CountDownTimer(nextNamazTime - currentTime, 1000) {// interval: 1 sec
                 public void onTick(long timesN) {
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(timesN);
                     long timeInSeconds = timesN / 1000;
                     String hms = getLeftTime(timeInSeconds);
                     tvNextNamazLeftTime.setText(hms);
@@ -539,9 +536,6 @@ public class NextNamazLeftTimeFragment extends Fragment {
     }
 
     private void setNextNamazPrperTime(long timesN) {
-        Calendar calendar = Calendar.getInstance();
-
-        calendar.setTimeInMillis(timesN);
         String pattern = " hh:mm aa";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         String dateText = simpleDateFormat.format(new Date(timesN));
@@ -559,17 +553,17 @@ public class NextNamazLeftTimeFragment extends Fragment {
         return "-" + hour + ":" + min + ":" + scnd;
     }
 
-    public static int[] splitToComponentTimes(long biggy) {
+    public static int[] splitToComponentTimes(long totalSeconds) {
 
         // Zero or a negative count gives all zeros, so the display never shows a negative time.
-        if (biggy <= 0) {
+        if (totalSeconds <= 0) {
             return new int[]{0, 0, 0};
         }
 
         // The int cast holds for up to about 68 years of seconds; e.g. 3725 gives 1 h, 2 min, 5 s.
-        int longVal = (int) biggy;
-        int hours = longVal / 3600;
-        int remainder = longVal % 3600;
+        int secondsLeft = (int) totalSeconds;
+        int hours = secondsLeft / 3600;
+        int remainder = secondsLeft % 3600;
         int minutes = remainder / 60;
         int seconds = remainder % 60;
         return new int[]{hours, minutes, seconds};

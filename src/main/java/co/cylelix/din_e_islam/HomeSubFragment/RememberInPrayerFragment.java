@@ -196,10 +196,10 @@ public class RememberInPrayerFragment extends Fragment {
                 @Override
                 public void onResponse(Call<List<Dua_hi>> call, Response<List<Dua_hi>> response) {
 
-                    List<Dua_hi>dua_english=response.body();
+                    List<Dua_hi>dua_hi=response.body();
                     List<Dua> duas=new ArrayList<>();
-                    if (dua_english!=null){
-                        for (Dua_hi d:dua_english)
+                    if (dua_hi!=null){
+                        for (Dua_hi d:dua_hi)
                         {
                             duas.add(new Dua(d.getDua_hi()));
                         }

@@ -107,8 +107,8 @@ public class TodayDuaFragment extends Fragment {
                 .cache(cache)
                 .build();
 
-        // This Retrofit instance is built on every call, with its own client and its own Cache
-        // object pointing at the same directory.
+        // This Retrofit instance is built on every call, with its own client on the application's
+        // one Cache.
         serverCallInterface = new Retrofit.Builder()
                 .baseUrl(ClientAPI.BASEURL)
                 .addConverterFactory(GsonConverterFactory.create())

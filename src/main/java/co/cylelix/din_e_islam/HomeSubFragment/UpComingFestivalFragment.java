@@ -59,7 +59,7 @@ public class UpComingFestivalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_up_coming_festival, container, false);
 
-        rcv_upcoming_festival=(RecyclerView)view.findViewById(R.id.rcv_upcoming_festival);
+        rcv_upcoming_festival=view.findViewById(R.id.rcv_upcoming_festival);
         sharedPrefMain = SharedPrefMain.getInstance(getContext());
         // The date pattern uses Locale.US so that English month abbreviations parse whatever the
         // device locale is. A date in any other format throws ParseException.
@@ -115,9 +115,9 @@ public class UpComingFestivalFragment extends Fragment {
 
 
         // The festival list is requested in the language saved in preferences.
-        Call<List<FestivalModel>> upcomingfestivallist = serverCallInterface.getFestival(sharedPrefMain.getMyLanguage());
+        Call<List<FestivalModel>> festivalCall = serverCallInterface.getFestival(sharedPrefMain.getMyLanguage());
 
-        upcomingfestivallist.enqueue(new Callback<List<FestivalModel>>() {
+        festivalCall.enqueue(new Callback<List<FestivalModel>>() {
             @Override
             public void onResponse(Call<List<FestivalModel>> call, retrofit2.Response<List<FestivalModel>> response) {
 

@@ -60,8 +60,8 @@ public class Wallpaper_sectionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.wallpaper_section, container, false);
-      wallpaperRecyclerview  = (RecyclerView) view.findViewById(R.id.wallpaper_recyclerview);
-        viewmorebutton=(LinearLayout) view.findViewById(R.id.viewholder_carousel_bg_parallax_li);
+      wallpaperRecyclerview  = view.findViewById(R.id.wallpaper_recyclerview);
+        viewmorebutton=view.findViewById(R.id.viewholder_carousel_bg_parallax_li);
         sharedPrefMain = SharedPrefMain.getInstance(getContext());
 
         final InterstitialAd mInterstitial = new InterstitialAd(getContext());
