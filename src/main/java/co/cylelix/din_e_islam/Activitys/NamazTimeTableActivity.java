@@ -230,7 +230,6 @@ public class NamazTimeTableActivity extends AppCompatActivity {
         });
 
         MobileAds.initialize(this, getResources().getString(R.string.appId));
-        AdSize adSize = new AdSize(AdSize.FULL_WIDTH, 50);
         BannerAds.ShowBannerAds(this, namaz_bannerAd1, AdSize.SMART_BANNER);
         findLocation();
 

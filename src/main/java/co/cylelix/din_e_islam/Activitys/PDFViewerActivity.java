@@ -272,14 +272,14 @@ public class PDFViewerActivity extends AppCompatActivity {
         loading_dialog.show();
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo Mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // A cached file wins over the network check, so a para that was already saved opens
         // offline.
         if (tempFile.exists()) {
             no_internet.setVisibility(View.GONE);
             sucessDownload = true;
             openPDF(Uri.fromFile(tempFile));
-        } else if ((wifi == null || !wifi.isConnected()) && (Mobile == null || !Mobile.isConnected())) {
+        } else if ((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected())) {
             if (loading_dialog != null && loading_dialog.isShowing()) {
                 loading_dialog.dismiss();
             }

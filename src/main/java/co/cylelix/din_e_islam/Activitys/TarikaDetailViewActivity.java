@@ -48,10 +48,10 @@ public class TarikaDetailViewActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //init
-        tvTarikaTitle=(TextView)findViewById(R.id.tvTarikaTitle);
-        tvTarikaDetail=(TextView)findViewById(R.id.tvTarikaDetail);
-        imgShareTarika=(ImageView)findViewById(R.id.imgShareTarika);
-        chTarikaBannerAd=(LinearLayout)findViewById(R.id.chTarikaBannerAd);
+        tvTarikaTitle=findViewById(R.id.tvTarikaTitle);
+        tvTarikaDetail=findViewById(R.id.tvTarikaDetail);
+        imgShareTarika=findViewById(R.id.imgShareTarika);
+        chTarikaBannerAd=findViewById(R.id.chTarikaBannerAd);
         // The banner is placed inside the chTarikaBannerAd container from the layout.
         BannerAds.ShowBannerAds(this,chTarikaBannerAd,AdSize.SMART_BANNER);
 
@@ -69,8 +69,7 @@ public class TarikaDetailViewActivity extends AppCompatActivity {
         });
 
         //set Tarika
-        Tarika t=(Tarika)getIntent().getSerializableExtra("tarika");
-        tarika=t;
+        tarika=(Tarika)getIntent().getSerializableExtra("tarika");
         if (tarika!=null){
             tvTarikaTitle.setText(tarika.getTarikaTitle());
             tvTarikaDetail.setText(tarika.getTarikaContent());

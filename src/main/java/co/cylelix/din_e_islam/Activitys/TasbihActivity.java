@@ -64,13 +64,13 @@ public class TasbihActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tasbih);
         setTitle(R.string.tasbih);
         dbHelper=DBHelper.getInstance(this);
-        tv_tasbih_count=(TextView)findViewById(R.id.tv_tasbih_count);
+        tv_tasbih_count=findViewById(R.id.tv_tasbih_count);
         tv_tasbih_count.setText(String.valueOf(tasbid_count));
-        btn_CounntAdd=(ImageButton) findViewById(R.id.btn_CounntAdd);
-        btn_reset=(ImageButton) findViewById(R.id.btn_reset);
-        img_tasbih_sound=(ImageView) findViewById(R.id.img_tasbih_sound);
-        img_tasbih_vibrate=(ImageView)findViewById(R.id.img_tasbih_vibrate);
-        tv_current_tasbih_name=(TextView)findViewById(R.id.tv_current_tasbih_name);
+        btn_CounntAdd=findViewById(R.id.btn_CounntAdd);
+        btn_reset=findViewById(R.id.btn_reset);
+        img_tasbih_sound=findViewById(R.id.img_tasbih_sound);
+        img_tasbih_vibrate=findViewById(R.id.img_tasbih_vibrate);
+        tv_current_tasbih_name=findViewById(R.id.tv_current_tasbih_name);
         sharedPrefMain=SharedPrefMain.getInstance(this);
         myvibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
         // MediaPlayer.create can return null. The click handlers create it again if it is null.
@@ -176,13 +176,13 @@ public class TasbihActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             actionBar.setElevation(0);
 
-        btn_add_tasbh=(Button)findViewById(R.id.btn_add_tasbh);
+        btn_add_tasbh=findViewById(R.id.btn_add_tasbh);
         // This assigns the same singleton again. The list is loaded after the views it shows or
         // hides are found.
         dbHelper =DBHelper.getInstance(TasbihActivity.this);
-        tasbih_list_layout=(RelativeLayout) findViewById(R.id.tasbih_list_layout);
-        empt_layout=(RelativeLayout) findViewById(R.id.empt_layout);
-        rcv_tasbih_list=(RecyclerView)findViewById(R.id.rcv_tasbih_list);
+        tasbih_list_layout=findViewById(R.id.tasbih_list_layout);
+        empt_layout=findViewById(R.id.empt_layout);
+        rcv_tasbih_list=findViewById(R.id.rcv_tasbih_list);
         loadtasbihList();
         btn_add_tasbh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,10 +197,10 @@ public class TasbihActivity extends AppCompatActivity {
                 //set animation
                 addTasbihDialog.getWindow().getAttributes().windowAnimations = R.anim.fade_in ;
                 // set the custom dialog components - text and buttons
-                final EditText et_add_tasbih_name = (EditText) addTasbihDialog.findViewById(R.id.et_add_tasbih_name);
-                Button btn_add_new_tasbih = (Button) addTasbihDialog.findViewById(R.id.btn_add_new_tasbih);
+                final EditText et_add_tasbih_name = addTasbihDialog.findViewById(R.id.et_add_tasbih_name);
+                Button btn_add_new_tasbih = addTasbihDialog.findViewById(R.id.btn_add_new_tasbih);
                 // if decline button is clicked, close the custom dialog
-                Button btn_cancle_new_tasbih = (Button) addTasbihDialog.findViewById(R.id.btn_cancle_new_tasbih);
+                Button btn_cancle_new_tasbih = addTasbihDialog.findViewById(R.id.btn_cancle_new_tasbih);
 
                 btn_cancle_new_tasbih.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -3,6 +3,7 @@ package co.cylelix.din_e_islam.Activitys;
 import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -70,9 +71,9 @@ public class ThoughtFulViewActivity extends AppCompatActivity {
                     int permissionCheck = ActivityCompat.checkSelfPermission(ThoughtFulViewActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                    // Zero is PackageManager.PERMISSION_GRANTED; any other result sends the user
-                    // to the permission screen instead of sharing.
-                    if (permissionCheck == 0) {
+                    // Any result other than PERMISSION_GRANTED sends the user to the permission
+                    // screen instead of sharing.
+                    if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                         shareImage(thoughtModel.getThoughtImageLink());
                     } else {
                         gotoWritePermission();

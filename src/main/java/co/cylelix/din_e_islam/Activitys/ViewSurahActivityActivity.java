@@ -116,8 +116,6 @@ public class ViewSurahActivityActivity extends AppCompatActivity {
         MobileAds.initialize(this, getResources().getString(R.string.appId));
         surah_bannerAd1 = findViewById(R.id.surah_bannerAd1);
 
-        // This AdSize is created and then thrown away; the banner uses SMART_BANNER.
-        new AdSize(AdSize.FULL_WIDTH, 100);
         BannerAds.ShowBannerAds(this, surah_bannerAd1, AdSize.SMART_BANNER);
 
     }
@@ -152,14 +150,14 @@ public class ViewSurahActivityActivity extends AppCompatActivity {
             return;
         }
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Any existing file is taken as the cache; a download that stops midway deletes its file.
         if (tempFile.exists()) {
             Log.e("pdf", "exist");
             openPDF(Uri.fromFile(tempFile));
         } else {
-            if (networkInfo != null && networkInfo.isConnected()) {
+            if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected()) {
                 new OpenPDFOnline().execute(ClientAPI.DUA_PDFURL + surah.getPdfFileUrl());
             } else if (mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) {
                 new OpenPDFOnline().execute(ClientAPI.DUA_PDFURL + surah.getPdfFileUrl());

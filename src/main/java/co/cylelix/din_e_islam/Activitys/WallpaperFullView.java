@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -58,14 +57,14 @@ public class WallpaperFullView extends AppCompatActivity {
        // by the "wallpaper" extra.
        URL = ClientAPI.IMAGEBASE + "wallpaper/" + image;
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.snnek);
-        imageView = (ImageView) findViewById(R.id.fullimage);
+        coordinatorLayout = findViewById(R.id.snnek);
+        imageView = findViewById(R.id.fullimage);
 
         Picasso.get().load(URL).into(imageView);
 
-        sharebtn = (ImageButton) findViewById(R.id.share_btn);
-        downloadbtn = (ImageButton) findViewById(R.id.download_btn);
-        setbtn = (Button) findViewById(R.id.save_btn);
+        sharebtn = findViewById(R.id.share_btn);
+        downloadbtn = findViewById(R.id.download_btn);
+        setbtn = findViewById(R.id.save_btn);
 
         sharebtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,11 +146,11 @@ public class WallpaperFullView extends AppCompatActivity {
                     uri = Uri.parse(saved);
                 }
 
-                String applicationName = "Download Deen-e-Islam App Now! \n" + "https://play.google.com/store/apps/details?id=" + "co.cylelix.din_e_islam";
+                String shareText = "Download Deen-e-Islam App Now! \n" + "https://play.google.com/store/apps/details?id=" + "co.cylelix.din_e_islam";
 
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, applicationName);
+                intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, "Share Image"));
             }
@@ -184,9 +183,7 @@ public class WallpaperFullView extends AppCompatActivity {
                     if (saved == null) return;
                     uri = Uri.parse(saved);
                 }
-                // Toast.LENGTH_SHORT is 0, the same value as Snackbar.LENGTH_SHORT, so the
-                // snackbar shows for the short duration.
-                final Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.image_downloaded), Toast.LENGTH_SHORT);
+                final Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.image_downloaded), Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
 
@@ -217,7 +214,7 @@ public class WallpaperFullView extends AppCompatActivity {
         // Uses whatever drawable the ImageView holds now; the cast expects a BitmapDrawable, so
         // until Picasso has shown the image the failure snackbar shows instead.
         if (imageView.getDrawable() == null) {
-            Snackbar.make(coordinatorLayout, getResources().getString(R.string.wallpapper_failed), Toast.LENGTH_SHORT).show();
+            Snackbar.make(coordinatorLayout, getResources().getString(R.string.wallpapper_failed), Snackbar.LENGTH_LONG).show();
             return;
         }
         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
@@ -227,10 +224,10 @@ public class WallpaperFullView extends AppCompatActivity {
         // the success one.
         try {
             wallpaperManager.setBitmap(bitmap);
-            final Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.wallpaper_success), Toast.LENGTH_SHORT);
+            final Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.wallpaper_success), Snackbar.LENGTH_LONG);
             snackbar.show();
         } catch (IOException e) {
-            final Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.wallpapper_failed),Toast.LENGTH_SHORT);
+            final Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.wallpapper_failed),Snackbar.LENGTH_LONG);
             snackbar.show();
         }
     }

@@ -50,11 +50,11 @@ public class ZakatCalCActivity extends AppCompatActivity {
         getSupportActionBar().setElevation(0);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        gvalInput = (EditText) findViewById(R.id.gvalInput);
-        gquanInput = (EditText) findViewById(R.id.gquanInput);
-        svalInput = (EditText) findViewById(R.id.svalInput);
-        squanInput = (EditText) findViewById(R.id.squanInput);
-        amtInput = (EditText) findViewById(R.id.amtInput);
+        gvalInput = findViewById(R.id.gvalInput);
+        gquanInput = findViewById(R.id.gquanInput);
+        svalInput = findViewById(R.id.svalInput);
+        squanInput = findViewById(R.id.squanInput);
+        amtInput = findViewById(R.id.amtInput);
 
         // Submit is only enabled while every field holds a valid number
         watcher = new TextWatcher() {
@@ -96,7 +96,7 @@ public class ZakatCalCActivity extends AppCompatActivity {
         squanInput.addTextChangedListener(watcher);
         amtInput.addTextChangedListener(watcher);
 
-        submitButton = (Button) findViewById(R.id.submitButton);
+        submitButton = findViewById(R.id.submitButton);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
