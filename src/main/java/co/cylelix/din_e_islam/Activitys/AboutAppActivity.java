@@ -52,7 +52,7 @@ public class AboutAppActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         // Elevation on the action bar only applies from API 21; below that the call is skipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0.0f);
         }
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

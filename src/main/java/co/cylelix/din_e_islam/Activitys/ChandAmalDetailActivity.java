@@ -40,7 +40,7 @@ public class ChandAmalDetailActivity extends AppCompatActivity {
         setTitle(R.string.chand_amal_title);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0.0f);
         }
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

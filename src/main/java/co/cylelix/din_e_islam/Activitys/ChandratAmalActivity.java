@@ -56,7 +56,7 @@ public class ChandratAmalActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0.0f);
         }
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -350,7 +350,7 @@ public class NamazTimeTableActivity extends AppCompatActivity {
 
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ab.setElevation(0);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

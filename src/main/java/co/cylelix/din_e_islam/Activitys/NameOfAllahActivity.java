@@ -49,7 +49,7 @@ public class NameOfAllahActivity extends AppCompatActivity {
         setTitle(R.string.name_allah);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0.0f);
         }
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

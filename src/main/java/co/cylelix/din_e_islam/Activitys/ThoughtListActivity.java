@@ -48,7 +48,7 @@ public class ThoughtListActivity extends AppCompatActivity {
         setTitle(R.string.thoughtOfTheDay);
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(0);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
