@@ -195,7 +195,7 @@ public class TasbihActivity extends AppCompatActivity {
                 addTasbihDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 //set animation
-                addTasbihDialog.getWindow().getAttributes().windowAnimations = R.anim.fade_in ;
+                addTasbihDialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeIn;
                 // set the custom dialog components - text and buttons
                 final EditText et_add_tasbih_name = addTasbihDialog.findViewById(R.id.et_add_tasbih_name);
                 Button btn_add_new_tasbih = addTasbihDialog.findViewById(R.id.btn_add_new_tasbih);

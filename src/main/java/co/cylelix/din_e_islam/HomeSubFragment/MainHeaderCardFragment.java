@@ -120,7 +120,7 @@ public class MainHeaderCardFragment extends Fragment{
                 View v = inflater.inflate(R.layout.dialog_higri_date_setting, null);
                 mDialog.setContentView(v);
                 mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                mDialog.getWindow().getAttributes().windowAnimations = R.anim.fade_in;
+                mDialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeIn;
 
                 rgb_hdate_setting_opt = v.findViewById(R.id.rgb_hdate_setting_opt);
                 RadioButton rbtn_p_one = v.findViewById(R.id.rbtn_p_one);
