@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Activitys.WallpaperActivity;
 import co.cylelix.din_e_islam.Adapters.WallpaperAdapter;
+import co.cylelix.din_e_islam.Api.AppController;
 import co.cylelix.din_e_islam.Api.ClientAPI;
 import co.cylelix.din_e_islam.Api.ServerCallInterface;
 import co.cylelix.din_e_islam.Models.WallpaperModel;
